@@ -1,0 +1,7 @@
+package com.garremex.edgelessorder.bean;
+
+/**
+ * This class has no fields or methods, so its instances carry no data.
+ */
+public class OrderItemBean {
+}
