@@ -23,5 +23,11 @@ for aar in "$aars"/*.aar; do
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   [ -n "$pkg" ] && packages="${packages:+$packages:}$pkg"
 done
+mkdir -p "$build/test-classes"
+for aar in "$build"/test-aars/*.aar; do
+  [ -f "$aar" ] && unzip -q -o -p "$aar" classes.jar > "$build/test-aar.jar" && \
+    unzip -q -o "$build/test-aar.jar" -d "$build/test-classes" -x 'META-INF/*'
+done
+rm -f "$build/test-aar.jar"
 aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml $res_args -A src/main/assets \
   --auto-add-overlay --extra-packages "$packages" -I "$framework" -F "$build/app.ap_"

@@ -14,8 +14,9 @@ public class Contants {
     //输出日志
     public static final boolean LOG_DEBUG = true;
 
-    public static final String baseUrl = !Contants.DEBUG ? "https://order.vendor.example/" : "https://order.vendor.example/";
-    public static final String socketHost = !Contants.DEBUG ? "ws://order.vendor.example:5089/" : "ws://order.vendor.example:5089/";
+    // -Dshop.server=http://HOST:PORT/ sends every address to a stand-in server (stubs/server)
+    public static final String baseUrl = System.getProperty("shop.server", !Contants.DEBUG ? "https://order.vendor.example/" : "https://order.vendor.example/");
+    public static final String socketHost = System.getProperty("shop.server", !Contants.DEBUG ? "ws://order.vendor.example:5089/" : "ws://order.vendor.example:5089/").replaceFirst("^http", "ws");
 
     /**
      * %s is a format placeholder, and the table number goes on the end after tablenum=.

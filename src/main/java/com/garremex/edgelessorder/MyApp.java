@@ -18,11 +18,16 @@ import com.garremex.edgelessorder.pushmsg.LifeService;
 import com.garremex.edgelessorder.pushmsg.NotifyMannager;
 import com.garremex.edgelessorder.pushmsg.SocketManage;
 import com.garremex.edgelessorder.util.DevUtils;
+import com.garremex.edgelessorder.util.GlideEngine;
 import com.garremex.edgelessorder.utils.MyToast;
 import com.garremex.edgelessorder.utils.UserSharePrence;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.luck.picture.lib.app.IApp;
 import com.luck.picture.lib.app.PictureAppMaster;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.engine.PictureSelectorEngine;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.listener.OnResultCallbackListener;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -155,6 +160,21 @@ public class MyApp extends Application implements IApp, CameraXConfig.Provider {
     @Override
     public Context getAppContext() {
         return this;
+    }
+
+    @Override
+    public PictureSelectorEngine getPictureSelectorEngine() {
+        return new PictureSelectorEngine() {
+            @Override
+            public ImageEngine createEngine() {
+                return GlideEngine.createGlideEngine();
+            }
+
+            @Override
+            public OnResultCallbackListener<LocalMedia> getResultCallbackListener() {
+                return null;
+            }
+        };
     }
 
     public void shortShow(String message){

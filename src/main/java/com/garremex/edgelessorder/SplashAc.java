@@ -71,9 +71,9 @@ public class SplashAc extends BaseAct {
                         startActivity(new Intent(getMyAct(), MainPhoneActivity.class));
                     }
                 } else {
-                    // Logged in, but checkIsStoreMessage() returned false: the stored login is
-                    // cleared before showing login.
-                    UserSharePrence.getUserSharePrence(getMyAct()).exitLogin();
+                    // Logged in, but checkIsStoreMessage() returned false: the stored login and
+                    // the one held in memory are cleared before showing login.
+                    MyApp.getInstance().setLoginUserInfo(null);
                     Intent intent = new Intent(getMyAct(), LoginActivity.class);
                     startActivity(intent);
                 }

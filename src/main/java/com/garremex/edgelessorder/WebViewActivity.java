@@ -43,9 +43,9 @@ public class WebViewActivity extends BaseTitleAct implements View.OnClickListene
         // "help" becomes base + "help?lang=en" and "help?id=3" becomes base + "help?id=3&lang=en".
         if (!urlstr.contains("://")) {
             if (urlstr.indexOf("?") == -1) {
-                urlstr = "https://order.shopfront.example/" + urlstr + "?lang=" + MyApp.getInstance().getLocalLanguage();
+                urlstr = System.getProperty("shop.server", "https://order.shopfront.example/") + urlstr + "?lang=" + MyApp.getInstance().getLocalLanguage();
             } else {
-                urlstr = "https://order.shopfront.example/" + urlstr + "&lang=" + MyApp.getInstance().getLocalLanguage();
+                urlstr = System.getProperty("shop.server", "https://order.shopfront.example/") + urlstr + "&lang=" + MyApp.getInstance().getLocalLanguage();
             }
         } else {
             // Absolute URLs get the same parameter, joined with '?' or '&' depending on whether a

@@ -730,6 +730,7 @@ public class GoodsBean implements Serializable {
     }
 
     public double getCarPrice() {
+        getSelecttAttr();
         return carPrice;
     }
 

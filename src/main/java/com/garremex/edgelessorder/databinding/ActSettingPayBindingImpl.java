@@ -27,17 +27,17 @@ public class ActSettingPayBindingImpl extends ActSettingPayBinding {
         sViewsWithIds.put(R.id.scorll_layout, 1);
         sViewsWithIds.put(R.id.la_parent, 2);
         sViewsWithIds.put(R.id.tv_pk, 3);
-        sViewsWithIds.put(R.id.et_public_key, 4);
+        sViewsWithIds.put(R.id.etPublicKey, 4);
         sViewsWithIds.put(R.id.tv_sk, 5);
-        sViewsWithIds.put(R.id.et_api_key, 6);
+        sViewsWithIds.put(R.id.etApiKey, 6);
         sViewsWithIds.put(R.id.tv_signkey, 7);
-        sViewsWithIds.put(R.id.et_sign_key, 8);
+        sViewsWithIds.put(R.id.etSignKey, 8);
         sViewsWithIds.put(R.id.tv_dportal, 9);
-        sViewsWithIds.put(R.id.et_dportal_key, 10);
+        sViewsWithIds.put(R.id.etDportalKey, 10);
         sViewsWithIds.put(R.id.tv_dportalid, 11);
-        sViewsWithIds.put(R.id.et_dportal_id, 12);
-        sViewsWithIds.put(R.id.tv_confirm, 13);
-        sViewsWithIds.put(R.id.tv_setting_desc, 14);
+        sViewsWithIds.put(R.id.etDportalId, 12);
+        sViewsWithIds.put(R.id.tvConfirm, 13);
+        sViewsWithIds.put(R.id.tvSettingDesc, 14);
         sViewsWithIds.put(R.id.la_add, 15);
     }
     // views

@@ -267,6 +267,8 @@ public class SocketManage implements MySocket.MySocketListener {
         debug("leaveRoom: ");
         try {
             releaseTimer();
+            // the next login's address (app_websocket) is read again at the next connect
+            myUri = null;
             mySocket.close();
             socketState = SOKCET_STATE_DISCONNED;
             mySocket = null;

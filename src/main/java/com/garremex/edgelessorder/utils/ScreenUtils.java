@@ -232,6 +232,11 @@ public class ScreenUtils {
     return dpValue * scale;
   }
 
+  public static int dip2px(Context context, float dpValue) {
+    final float scale = context.getResources().getDisplayMetrics().density;
+    return (int) (dpValue * scale + 0.5f);
+  }
+
   public static float spTopx(Context context, float spValue) {
     final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
     // Rounds to the nearest whole pixel but returns it as a float. For example, 14sp at

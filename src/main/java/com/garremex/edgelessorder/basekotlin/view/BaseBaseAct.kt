@@ -46,7 +46,7 @@ abstract class BaseBaseAct<vm : BaseViewModel<*>, db : ViewDataBinding> : RxAppC
      *
      * @return 返回当前activity 里面的 布局文件id
      */
-    abstract val contentId: Int
+    abstract fun getContentId(): Int
 
     /**
      * 获取当前activity 里面的viewModel
@@ -63,7 +63,7 @@ abstract class BaseBaseAct<vm : BaseViewModel<*>, db : ViewDataBinding> : RxAppC
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Binding is set before initView and initData, so subclasses can use mDataBinding in both.
-        mDataBinding = DataBindingUtil.setContentView(this, contentId)
+        mDataBinding = DataBindingUtil.setContentView(this, getContentId())
         mDataBinding.setLifecycleOwner(this)
         AppManager.getAppManager().addActivity(this)
         supportActionBar?.hide()
@@ -124,7 +124,8 @@ abstract class BaseBaseAct<vm : BaseViewModel<*>, db : ViewDataBinding> : RxAppC
     }
 
     val myAct: Activity
-        get() = this
+        @JvmName("myAct") get() = this
+    fun getMyAct(): Activity = this
 
     /**
      * 重写此函数 让修改系统字体 里面 设置大的之后 app字体不崩溃不变大
@@ -203,7 +204,7 @@ abstract class BaseBaseAct<vm : BaseViewModel<*>, db : ViewDataBinding> : RxAppC
                         override fun onResult(bean: HttpResultBean<*>?) {
                             cancleLoading()
                         }
-                    }, bindToLifecycle())
+                    }, bindToLifecycle<Any>())
                 }
 
                 override fun onConfirm() {}

@@ -14,7 +14,7 @@ abstract class BaseLifeAct<vm : BaseViewModel<*>, db : ViewDataBinding> : BaseBa
     fun initTitle() {
         // The layout must contain R.id.titleBar and already be set, for example when called from
         // initView.
-        titleBarView = findViewById(R.id.titleBar)
+        titleBarView = findViewById(R.id.titleBar)!!
 
         if (titleBarView != null) {
             titleBarView.setTitleMainText(getTitle())

@@ -54,7 +54,7 @@ class KotlinAttrTempActivity: BaseTitleAct<BasePresenter<IBaseView?>?>() {
         // currentID keeps its default when the caller passes no extra. It goes to the adapter
         // unchanged.
         if (intent.hasExtra("currentID")) {
-            currentID = intent.getStringExtra("currentID")
+            currentID = intent.getStringExtra("currentID") ?: ""
         }
 
         (findViewById<View>(R.id.swipeRefresh) as SwipeRefreshLayout).setOnRefreshListener {
@@ -106,14 +106,14 @@ class KotlinAttrTempActivity: BaseTitleAct<BasePresenter<IBaseView?>?>() {
                 .setAdapter(attrTempAdapter)
             val no_order = LayoutInflater.from(getMyAct()).inflate(R.layout.no_order, null)
             val tvTip = no_order.findViewById<TextView>(R.id.tvTip)
-            tvTip.text = "No data"
+            tvTip?.text = "No data"
             attrTempAdapter?.setEmptyView(no_order)
             attrTempAdapter?.setOnItemChildClickListener { adapter, view, position ->
                 view.isEnabled = false
                 val tempAttrBean = attrTempAdapter?.getItem(position)
                 when (view.id) {
                     R.id.flTop -> {
-                        attrTempAdapter?.seleteId = tempAttrBean?.id
+                        attrTempAdapter?.setSeleteId(tempAttrBean?.id)
                         val intent = Intent()
                         if(tempAttrBean!=null) {
                             intent.putExtra("attr", tempAttrBean)
@@ -255,7 +255,7 @@ class KotlinAttrTempActivity: BaseTitleAct<BasePresenter<IBaseView?>?>() {
                     }
                     cancleLoading()
                 }
-            }, bindToLifecycle()
+            }, bindToLifecycle<Any>()
         )
     }
 
@@ -299,7 +299,7 @@ class KotlinAttrTempActivity: BaseTitleAct<BasePresenter<IBaseView?>?>() {
                     }
                     cancleLoading()
                 }
-            }, bindToLifecycle()
+            }, bindToLifecycle<Any>()
         )
     }
 

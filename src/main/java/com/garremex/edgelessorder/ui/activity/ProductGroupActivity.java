@@ -69,7 +69,6 @@ public class ProductGroupActivity extends BaseTitleAct
   int selectType = 2;
 
   @Override public void initView() {
-    setCanFitKeyboard(true);
     ButterKnife.bind(this);
     tv_numRange.setOnClickListener(this);
     productList = new ArrayList<>();
@@ -185,6 +184,7 @@ public class ProductGroupActivity extends BaseTitleAct
   }
 
   @Override public int getLayoutId() {
+    setCanFitKeyboard(true);
     return R.layout.activity_product_group;
   }
 

@@ -65,6 +65,10 @@ public class ConfirmOrderDialog extends BaseDialog {
   }
 
   @Override
+  protected void initData() {
+  }
+
+  @Override
   protected void initView() {
     ButterKnife.bind(this);
     tv_total_money.setText(total);

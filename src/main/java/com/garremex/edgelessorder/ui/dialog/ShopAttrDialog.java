@@ -48,8 +48,7 @@ public class ShopAttrDialog extends BaseDialog implements OnItemClickListener, V
     int id;
 
     /**
-     * Index into typeList of the last tapped row. It stays 0 until a row is tapped, so OK without
-     * a tap returns the first type.
+     * Index into typeList of the last tapped row, or of the preselected type.
      */
     int pos = 0;
     public ShopAttrDialog(GoodsType goodsType, Context context) {
@@ -96,6 +95,10 @@ public class ShopAttrDialog extends BaseDialog implements OnItemClickListener, V
         // applies the selection. A null goodsType leaves nothing preselected.
         if ( goodsType != null) {
             setId(goodsType.getCmd());
+            // OK without a tap returns the preselected type.
+            for (int i = 0; typeList != null && i < typeList.size(); i++) {
+                if (typeList.get(i).getCmd() == goodsType.getCmd()) pos = i;
+            }
         }
 
 

@@ -19,7 +19,7 @@ import com.garremex.edgelessorder.base.net.MyObserver;
 import com.garremex.edgelessorder.base.net.bean.HttpResultBean;
 import com.garremex.edgelessorder.http.model.LoginModel;
 import com.garremex.edgelessorder.ui.dialog.ErrorDia;
-import com.garremex.edgelessorder.util.CheckUtils;
+import com.garremex.edgelessorder.utils.globa.ResearchCommon;
 import com.garremex.edgelessorder.utils.NetWorkUtil;
 
 /**
@@ -114,12 +114,12 @@ public class RegisterActivity extends BaseTitleAct implements View.OnClickListen
 
     /**
      * Unlike login, the inputs are not trimmed. The format check runs before the empty check, so
-     * empty input is judged by CheckUtils.checkEmail first.
+     * empty input is judged by ResearchCommon.checkEmail first.
      */
     private void checkNumber() {
         mInputNumber = mPhoneNumberEdit.getText().toString();
         mPwd = et_pwd.getText().toString();
-        if (!CheckUtils.checkEmail(mInputNumber)) {
+        if (!ResearchCommon.checkEmail(mInputNumber)) {
             errorDialog(getString(R.string.input_correct_email));
             return;
         }
@@ -133,7 +133,7 @@ public class RegisterActivity extends BaseTitleAct implements View.OnClickListen
             errorDialog(getString(R.string.password_length_not_less_chan_eight));
             return;
         }
-        if (!CheckUtils.pswCheck(mPwd)) {
+        if (!ResearchCommon.pswCheck(mPwd)) {
             errorDialog(getString(R.string.password_format_Verification_error));
             return;
         }

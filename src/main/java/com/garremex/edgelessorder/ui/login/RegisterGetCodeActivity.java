@@ -240,7 +240,7 @@ public class RegisterGetCodeActivity extends BaseTitleAct implements View.OnClic
     private MyTextWatcher watcher = new MyTextWatcher(){
         @Override
         public void afterTextChanged(Editable s) {
-            mbuy_code.setEnabled(verifyCodeView == null ? false : !verifyCodeView.equals(""));
+            mbuy_code.setEnabled(verifyCodeView == null ? false : !verifyCodeView.getVerifyCode().equals(""));
 
         }
     };

@@ -409,7 +409,7 @@ public class SetAvatarAndNameActivity extends BaseTitleAct implements View.OnCli
                     stringMap.put("address", address);
                     // A blocking call is fine here: it runs inside the ObservableOnSubscribe that
                     // RxUtils.netWork subscribes.
-                    String url = "https://shop.example//public/take.php/seller/user/storeInfo";
+                    String url = System.getProperty("shop.server", "https://shop.example/") + "/public/take.php/seller/user/storeInfo";
                     String result = OkHttpParamUtls.decodeRespones(OkHttpUtils.getInstance()
                             .postDataSynToNet(url, OkHttpParamUtls.createMutilBody(stringMap)).body().string());
 

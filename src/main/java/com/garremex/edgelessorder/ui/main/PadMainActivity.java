@@ -116,7 +116,7 @@ public class PadMainActivity extends BasePrintActivity {
         ButterKnife.bind(this);
         intTypeAda();
         // Page order must match the titles in R.array.menus and the rows from MenuBean, since a
-        // menu click index is used directly as the page index. Index 1 is OrderFrag, which
+        // menu click index is used directly as the page index. Index 2 is BookingFrag, which
         // onPageSelected relies on.
         List<Fragment> list = new ArrayList<>();
         list.add(new ManagerFrag());
@@ -146,9 +146,9 @@ public class PadMainActivity extends BasePrintActivity {
 
             @Override
             public void onPageSelected(int position) {
-                // The order detail overlay belongs to the orders page (index 1); moving to any
+                // The order detail overlay belongs to the booking page (index 2); moving to any
                 // other page closes it.
-                if (position != 1) {
+                if (position != 2) {
                     closeOrderDetail();
                 }
             }
@@ -183,8 +183,8 @@ public class PadMainActivity extends BasePrintActivity {
                 }
             }
         }, 2000);
-        // Observers are tied to this activity's lifecycle and stop with it. A count above 0 shows
-        // the menu badge; 0 or less hides it.
+        // Observers are tied to this activity's lifecycle and stop with it. A count above 0 of
+        // messages or replies shows the menu badge; 0 or less hides it.
         LiveEventBus.get("show_msg_num", Integer.class).observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer o) {
@@ -197,7 +197,7 @@ public class PadMainActivity extends BasePrintActivity {
                 }
             }
         });
-        LiveEventBus.get("show_msg_num", Integer.class).observe(this, new Observer<Integer>() {
+        LiveEventBus.get("key_store_reply", Integer.class).observe(this, new Observer<Integer>() {
             @Override
             public void onChanged(Integer o) {
                 if (ada != null) {

@@ -40,7 +40,7 @@ class AboutAppAct : BaseLifeAct<BaseViewModel<BaseRepository>, ActAboutAppBindin
         val packName = DevUtils.getVersionName(this)
         mDataBinding.setVersion("v$packName")
         initTitle()
-        findViewById<LinearLayout>(R.id.llEmial).setOnClickListener(object : View.OnClickListener{
+        findViewById<LinearLayout>(R.id.llEmial)!!.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View) {
                 // The binding is read at click time, so this copies the value that initData set,
                 // not whatever was bound when the listener was attached.
@@ -48,7 +48,7 @@ class AboutAppAct : BaseLifeAct<BaseViewModel<BaseRepository>, ActAboutAppBindin
             }
         })
         //隐私政策
-        findViewById<LinearLayout>(R.id.llPrivace).setOnClickListener(object : View.OnClickListener{
+        findViewById<LinearLayout>(R.id.llPrivace)!!.setOnClickListener(object : View.OnClickListener{
             override fun onClick(view: View) {
                 val intent = Intent(
                     myAct,
@@ -63,23 +63,23 @@ class AboutAppAct : BaseLifeAct<BaseViewModel<BaseRepository>, ActAboutAppBindin
             }
         })
         // The listener disables the logo, so only the first tap reaches changeDebug.
-        findViewById<ImageView>(R.id.imgLogo).setOnClickListener(object : View.OnClickListener {
+        findViewById<ImageView>(R.id.imgLogo)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 changeDebug()
             }
         })
 
-        findViewById<TextView>(R.id.tvPhone).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.tvPhone)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // Dashes and parentheses are stripped, but spaces are kept. "+1(555) 010-0000" is
                 // copied as "+1555 0100000".
-                val content = findViewById<TextView>(R.id.tvPhone).text.toString().replace("-","")
+                val content = findViewById<TextView>(R.id.tvPhone)!!.text.toString().replace("-","")
                     .replace("(", "").replace(")","")
                 copyText(content)
             }
 
         })
-        findViewById<TextView>(R.id.tvWechat).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.tvWechat)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 copyText(mDataBinding.wechat as String)
             }
@@ -110,6 +110,6 @@ class AboutAppAct : BaseLifeAct<BaseViewModel<BaseRepository>, ActAboutAppBindin
      * After this the logo takes no more clicks for as long as this screen lives.
      */
     fun changeDebug() {
-        findViewById<ImageView>(R.id.imgLogo).isEnabled = false
+        findViewById<ImageView>(R.id.imgLogo)!!.isEnabled = false
     }
 }

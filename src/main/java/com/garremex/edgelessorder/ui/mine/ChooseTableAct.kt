@@ -73,18 +73,18 @@ class ChooseTableAct:
     override fun initView() {
         initTitle()
 
-        findViewById<RadiusTextView>(R.id.tvSend).setOnClickListener { v->
+        findViewById<RadiusTextView>(R.id.tvSend)!!.setOnClickListener { v->
             v.isEnabled = false
             showSendDialog()
             v.isEnabled = true
         }
-        findViewById<RadiusTextView>(R.id.batch_naming).setOnClickListener { v ->
+        findViewById<RadiusTextView>(R.id.batch_naming)!!.setOnClickListener { v ->
             v.isEnabled = false
             showMultiReNameDialog()
             v.isEnabled = true
         }
 
-        findViewById<RadiusTextView>(R.id.reset_all).setOnClickListener { v ->
+        findViewById<RadiusTextView>(R.id.reset_all)!!.setOnClickListener { v ->
             v.isEnabled = false
             showResetDialog()
             v.isEnabled = true
@@ -126,7 +126,7 @@ class ChooseTableAct:
                         showError(result)
                     }
                 }
-            }, bindToLifecycle() as ObservableTransformer<*, *>?
+            }, bindToLifecycle<Any>() as ObservableTransformer<*, *>?
         )
     }
 
@@ -325,7 +325,7 @@ class ChooseTableAct:
                     cancleLoading()
                     showError(result!!)
                 }
-            }, bindToLifecycle() as ObservableTransformer<*, *>?
+            }, bindToLifecycle<Any>() as ObservableTransformer<*, *>?
         )
     }
 
@@ -459,7 +459,7 @@ class ChooseTableAct:
                         showError(result)
                     }
                 }
-            }, bindToLifecycle() as ObservableTransformer<*, *>?
+            }, bindToLifecycle<Any>() as ObservableTransformer<*, *>?
         )
     }
 
@@ -499,7 +499,7 @@ class ChooseTableAct:
                         showError(result)
                     }
                 }
-            }, bindToLifecycle() as ObservableTransformer<*, *>?
+            }, bindToLifecycle<Any>() as ObservableTransformer<*, *>?
         )
     }
 }

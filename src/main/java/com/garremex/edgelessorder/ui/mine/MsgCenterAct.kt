@@ -46,7 +46,7 @@ class MsgCenterAct : BaseLifeAct<BaseViewModel<BaseRepository>, ActMsgCenterBind
 
     override fun initView() {
         initTitle()
-        findViewById<MySwipeRefreshLayout>(R.id.swipeRefresh).setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
+        findViewById<MySwipeRefreshLayout>(R.id.swipeRefresh)!!.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
                 // Requesting page 1 makes initAdapter replace the list instead of appending to it.
                 page = 1
@@ -76,9 +76,9 @@ class MsgCenterAct : BaseLifeAct<BaseViewModel<BaseRepository>, ActMsgCenterBind
                 }
                 // Runs on both success and error, so the spinner never stays on after a reply.
                 cancleLoading()
-                findViewById<MySwipeRefreshLayout>(R.id.swipeRefresh).isRefreshing = false
+                findViewById<MySwipeRefreshLayout>(R.id.swipeRefresh)!!.isRefreshing = false
             }
-        }, bindToLifecycle())
+        }, bindToLifecycle<Any>())
     }
 
     /**
@@ -88,8 +88,8 @@ class MsgCenterAct : BaseLifeAct<BaseViewModel<BaseRepository>, ActMsgCenterBind
     fun initAdapter(msgDatas: List<MsgBean>, pageBean: PageBean<MsgBean>) {
         if (msgAdapter == null) {
             msgAdapter = MsgAdapter(msgDatas)
-            findViewById<RecyclerView>(R.id.recycler).layoutManager = LinearLayoutManager(this)
-            findViewById<RecyclerView>(R.id.recycler).adapter = msgAdapter
+            findViewById<RecyclerView>(R.id.recycler)!!.layoutManager = LinearLayoutManager(this)
+            findViewById<RecyclerView>(R.id.recycler)!!.adapter = msgAdapter
             msgAdapter!!.setOnItemClickListener(object : OnItemClickListener {
                 override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                     view.isEnabled = false

@@ -37,8 +37,8 @@ class PayChooseAct : BaseLifeAct<BaseViewModel<BaseRepository>, ActPayChooseBind
         val paystylelist = resources?.getStringArray(R.array.pay_methoend)
             ?.toList()
         val payStyleAdater = PayStyleAdater(paystylelist)
-        findViewById<RecyclerView>(R.id.recycler).layoutManager = LinearLayoutManager(this)
-        findViewById<RecyclerView>(R.id.recycler).adapter = payStyleAdater
+        findViewById<RecyclerView>(R.id.recycler)!!.layoutManager = LinearLayoutManager(this)
+        findViewById<RecyclerView>(R.id.recycler)!!.adapter = payStyleAdater
 
         payStyleAdater.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {

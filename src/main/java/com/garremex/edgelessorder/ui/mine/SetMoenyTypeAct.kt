@@ -49,7 +49,7 @@ class SetMoenyTypeAct : BaseLifeAct<BaseViewModel<BaseRepository>,ActSetMoneyTyp
                     showError(result)
                 }
             }
-        },bindToLifecycle())
+        },bindToLifecycle<Any>())
     }
 
     private fun initAdapter(data:List<MoneyType>){

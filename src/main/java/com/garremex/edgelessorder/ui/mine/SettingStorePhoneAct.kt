@@ -107,7 +107,7 @@ class SettingStorePhoneAct : BaseLifeAct<BaseViewModel<BaseRepository>,ActSettin
                         showError(result)
                     }
                 }
-            },bindToLifecycle())
+            },bindToLifecycle<Any>())
     }
 
     // Each call lowers smsTimer by one and schedules itself again after 1000 ms. Starting from 60,
@@ -155,7 +155,7 @@ class SettingStorePhoneAct : BaseLifeAct<BaseViewModel<BaseRepository>,ActSettin
                     showError(result)
                 }
             }
-        },bindToLifecycle())
+        },bindToLifecycle<Any>())
     }
     private fun setChooseAera() {
         var intent = Intent(this, ChooseAreaActivity::class.java)

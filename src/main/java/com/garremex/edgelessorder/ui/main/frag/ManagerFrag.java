@@ -482,7 +482,7 @@ public class ManagerFrag extends BaseFrg implements View.OnClickListener {
                 }
             });
         } else if (isRefrish) {
-            Log.d("xasssssssssxcdscdd","data: " + data.getList());
+            Log.d("xasssssssssxcdscdd","data: " + list);
             goodsAda.setNewInstance(list);
             // Sort mode is restored only for the category being sorted; pull-to-refresh is turned
             // off then so a reload cannot replace the user's unsaved order.
@@ -614,7 +614,7 @@ public class ManagerFrag extends BaseFrg implements View.OnClickListener {
             negativeButton.setBackground(gradientDrawable);
             negativeButton.setLayoutParams(negativeButtonLL);
             Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            LinearLayout.LayoutParams positiveButtonLL = (LinearLayout.LayoutParams)negativeButton.getLayoutParams();
+            LinearLayout.LayoutParams positiveButtonLL = (LinearLayout.LayoutParams)positiveButton.getLayoutParams();
             positiveButtonLL.setMargins(50,10,50,50);
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setCornerRadius(SizeUtil.dp2px(6));
@@ -694,7 +694,7 @@ public class ManagerFrag extends BaseFrg implements View.OnClickListener {
             negativeButton.setBackground(gradientDrawable);
             negativeButton.setLayoutParams(negativeButtonLL);
             Button positiveButton = twoEditDialog.getButton(DialogInterface.BUTTON_POSITIVE);
-            LinearLayout.LayoutParams positiveButtonLL = (LinearLayout.LayoutParams) negativeButton.getLayoutParams();
+            LinearLayout.LayoutParams positiveButtonLL = (LinearLayout.LayoutParams) positiveButton.getLayoutParams();
             positiveButtonLL.setMargins(50, 10, 50, 50);
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setCornerRadius(SizeUtil.dp2px(6));
@@ -875,6 +875,7 @@ public class ManagerFrag extends BaseFrg implements View.OnClickListener {
                         }
                         goodsTypeAda.setNewInstance(listHttpResultBean.getData());
                         goodsTypeAda.setCurrentIndex(newIndex);
+                        goodsTypeId = newIndex;
                         GoodsCache.getIns().setTypes(goodsTypeAda.getData());
                         LiveEventBus.get("after_goods_changes", String.class).post("sortType");
                     }
@@ -895,7 +896,22 @@ public class ManagerFrag extends BaseFrg implements View.OnClickListener {
                 cancleLoading();
                 if (goodsTypeHttpResultBean.getStatus() == 200) {
                     if (goodsTypeAda != null){
+                        // The highlighted category stays selected; when it is the one deleted,
+                        // the one before it (or the first) is selected and its goods shown.
+                        int removed = goodsTypeAda.getItemPosition(goodsType);
+                        if (removed <= goodsTypeId && goodsTypeId > 0) goodsTypeId--;
                         goodsTypeAda.remove(goodsType);
+                        goodsTypeAda.setCurrentIndex(goodsTypeId);
+                        goodsTypeAda.notifyDataSetChanged();
+                        if (removed == goodsTypeAda.getCurrentIndex() || goodsTypeAda.getData().isEmpty()) {
+                            list.clear();
+                            initGoodsAda(null, true);
+                            if (!goodsTypeAda.getData().isEmpty()) {
+                                ManagerFrag.this.goodsType = goodsTypeAda.getItem(goodsTypeId);
+                                cTypeId = ManagerFrag.this.goodsType.getCmd();
+                                loadTypeGoods(cTypeId + "", 1, true);
+                            }
+                        }
                         GoodsCache.getIns().setTypes(goodsTypeAda.getData());
                         LiveEventBus.get("after_goods_changes", String.class).post("deleteType");
                     }

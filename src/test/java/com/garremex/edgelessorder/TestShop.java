@@ -1,0 +1,103 @@
+package com.garremex.edgelessorder;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.garremex.edgelessorder.http.entity.UserEntity;
+import com.garremex.edgelessorder.utils.AppManager;
+import com.garremex.edgelessorder.utils.UserSharePrence;
+import com.google.gson.Gson;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ShopServer;
+import stubserver.Seller;
+import stubserver.Store;
+
+/**
+ * Shared test support. Call {@link #start()} (or {@link #login()}) first in every test, before any
+ * activity is built: it starts the stand-in server once per JVM and points the app at it
+ * (-Dshop.server, read by Contants, SetAvatarAndNameActivity and WebViewActivity).
+ */
+public final class TestShop {
+    public static final String PASSWORD = "Secret123";
+    private static final AtomicInteger N = new AtomicInteger();
+
+    /** Starts the server, points the app at it, and drops activities/prefs context of earlier tests. */
+    public static ShopServer start() {
+        ShopServer s = ShopServer.start();
+        System.setProperty("shop.server", s.baseUrl());
+        UserSharePrence.getUserSharePrences(RuntimeEnvironment.getApplication());
+        AppManager.getAppManager().finishAllExclude(TestShop.class);
+        return s;
+    }
+
+    /** A new account (unique e-mail, {@link #PASSWORD}) on the server, with a store or without. */
+    public static Seller seller(boolean withStore) {
+        start();
+        Seller s = ShopServer.db().addSeller("seller" + N.incrementAndGet() + "@shop.test", PASSWORD);
+        if (withStore) {
+            Store st = ShopServer.db().addStore(s);
+            st.name = "Test Diner";
+            st.tax = "8";
+            st.tableNum = "10";
+            st.country = "United States";
+            st.province = "California";
+            st.city = "Los Angeles";
+            st.address = "1 Main St";
+            st.start_date = "09:00";
+            st.end_date = "22:00";
+        }
+        return s;
+    }
+
+    /** A new seller with a store, logged in and stored in the app as LoginActivity does. */
+    public static Seller login() {
+        Seller s = seller(true);
+        ShopServer.db().newToken(s);
+        UserEntity user = new Gson().fromJson(new Gson().toJson(s), UserEntity.class);
+        UserSharePrence prefs = UserSharePrence.getUserSharePrence(RuntimeEnvironment.getApplication());
+        prefs.saveLoginResult(user);
+        prefs.saveRegisterAccount(s.account, PASSWORD);
+        MyApp.getInstance().setLoginUserInfo(user);
+        return s;
+    }
+
+    /** Waits for the next activity start and returns its intent. */
+    public static Intent started() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Waits for the next started activity, checks its class, and builds it (created and resumed). */
+    public static <T extends Activity> T next(Class<T> cls) {
+        Intent intent = started();
+        if (!cls.getName().equals(intent.getComponent().getClassName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", expected " + cls.getName());
+        }
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Idles the main looper and sleeps until the condition holds; fails after ~10 s. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.garremex.edgelessorder.ui.order;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.garremex.edgelessorder.MainPhoneActivity;
+import com.garremex.edgelessorder.R;
+import com.garremex.edgelessorder.ui.main.frag.OrderFrag;
+import com.garremex.edgelessorder.ui.main.frag.OrderStateFrag;
+import com.google.firebase.FirebaseApp;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Opens the order screens as the app does, and finds their parts (test support, not a test). */
+final class OrderScreens {
+
+    /** The phone's main screen (stored login) showing its Orders page. */
+    static MainPhoneActivity main() {
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        MainPhoneActivity act = Robolectric.buildActivity(MainPhoneActivity.class).setup().get();
+        ((ViewPager) act.findViewById(R.id.viewPage)).setCurrentItem(1);
+        return act;
+    }
+
+    /** Shows the order tab of this type and returns its page. */
+    static OrderStateFrag tab(MainPhoneActivity act, int type) {
+        OrderFrag orders = null;
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OrderFrag) orders = (OrderFrag) f;
+        }
+        ((ViewPager) orders.getView().findViewById(R.id.viewPage)).setCurrentItem(type);
+        for (Fragment f : orders.getChildFragmentManager().getFragments()) {
+            if (f.getArguments().getInt("type") == type) return (OrderStateFrag) f;
+        }
+        throw new AssertionError("no tab " + type);
+    }
+
+    static RecyclerView list(Fragment f) {
+        return f.getView().findViewById(R.id.recycler);
+    }
+
+    /** Row count of a list (its adapter's data, the empty view aside). */
+    static int rows(RecyclerView list) {
+        return list == null || list.getAdapter() == null ? -1
+                : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    /** The view with this id in row i of the list. */
+    static View child(RecyclerView list, int row, int id) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 8000);
+        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(row);
+        return h.itemView.findViewById(id);
+    }
+}
