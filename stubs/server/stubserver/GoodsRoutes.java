@@ -232,6 +232,16 @@ public class GoodsRoutes {
         return g;
     }
 
+    /** Adds an attribute template whose groups are given as the app sends them (attr JSON). */
+    public static synchronized Template addTemplate(String storeId, String name, String attrJson) {
+        Template t = new Template();
+        t.template_id = String.valueOf(newId());
+        t.template_name = name;
+        t.attrs = groups(attrJson, new ArrayList<>());
+        shop(storeId).templates.add(t);
+        return t;
+    }
+
     /** The store's categories in display order. */
     public static synchronized List<Category> sortedCategories(Shop shop) {
         List<Category> list = new ArrayList<>(shop.categories);

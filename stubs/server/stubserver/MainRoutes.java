@@ -7,8 +7,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The main screens' start-up calls: push token, store detail, version check, pending-order poll
- * and the unread flags. The latest app version is kept here; {@link #publish} raises it.
+ * The main screens' start-up calls: push token, store detail, version check and the unread flags.
+ * The latest app version is kept here ({@link #publish} raises it), and so are the counts the
+ * main screens poll: unread messages / evaluations (get_read_status) and orders waiting for
+ * acceptance (read by OrderRoutes' prepare_order); the push and order routes feed them.
  */
 public class MainRoutes {
     /** sellerid -> last push token sent with set_devtoken_v2 */
@@ -16,7 +18,7 @@ public class MainRoutes {
     /** store id -> unread message-centre messages / unread evaluations */
     static final Map<String, Integer> unreadMsgs = new HashMap<>();
     static final Map<String, Integer> unreadDiscuss = new HashMap<>();
-    /** store id -> orders waiting for acceptance (fed by the order routes) */
+    /** store id -> orders waiting for acceptance (fed and read by OrderRoutes) */
     static final Map<String, Integer> pending = new HashMap<>();
     static String latestVersion;
     static String latestDescription;
@@ -45,16 +47,6 @@ public class MainRoutes {
             String ws = ShopServer.get().websocketUrl;
             v.addProperty("app_websocket", ws != null ? ws : seller.app_websocket);
             return Reply.ok(v);
-        });
-        s.route("seller/order/prepare_order", r -> {
-            Store st = r.store();
-            JsonObject page = new JsonObject();
-            page.addProperty("total", count(pending, st.id));
-            page.addProperty("more", 0);
-            JsonObject data = new JsonObject();
-            data.add("list", new com.google.gson.JsonArray());
-            data.add("page", page);
-            return Reply.ok(data);
         });
         s.route("seller/main/get_read_status", r -> {
             Store st = r.store();

@@ -285,6 +285,19 @@ public class OrderRoutes {
         evaluation(evaluationId).reply_list.add(reply);
     }
 
+    /** The shop merges orders, as merge_order_v1 does for the first one; returns the merged order. */
+    public static synchronized Order shopMerge(String... snos) {
+        Reply reply = merge(orders.get(snos[0]), Arrays.asList(snos));
+        if (reply.code != 200) throw Reply.fail(reply.code, reply.msg);
+        syncCounts(orders.get(snos[0]).storeId);
+        return orders.get(((JsonObject) reply.data).get("sno").getAsString());
+    }
+
+    /** The order as a list row or detail reply carries it. */
+    public static synchronized JsonObject row(Order o) {
+        return wrap(o);
+    }
+
     public static synchronized Order order(String sno) {
         return orders.get(sno);
     }
@@ -544,9 +557,15 @@ public class OrderRoutes {
 
     /** ordersnos become the orders of the merged order ordernum (a new one for a plain order). */
     private static Reply merge(Req r, Order o) {
+        List<String> snos = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseString(r.str("ordersnos")).getAsJsonArray()) snos.add(e.getAsString());
+        return merge(o, snos);
+    }
+
+    private static Reply merge(Order o, List<String> snos) {
         List<Order> chosen = new ArrayList<>();
-        for (JsonElement e : JsonParser.parseString(r.str("ordersnos")).getAsJsonArray()) {
-            Order c = orders.get(e.getAsString());
+        for (String sno : snos) {
+            Order c = orders.get(sno);
             if (c == null || !c.storeId.equals(o.storeId) || c.merged() || chosen.contains(c)) return changed();
             boolean ownPart = c == o || c.parent == o;
             if (!ownPart && (c.parent != null || (c.status != 1 && c.status != 10))) return changed();

@@ -301,7 +301,7 @@ public class StoreRoutes {
     }
 
     /** The store's tables; the first call makes "1".."tableNum". */
-    static List<Table> tablesOf(Store st) {
+    public static List<Table> tablesOf(Store st) {
         synchronized (tables) {
             List<Table> own = tables.get(st.id);
             if (own == null) {

@@ -108,7 +108,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder> 
             // getOrder_product() must be non-null for non-merged orders. Merged orders hide
             // order_processed and view8 instead of showing a remark.
             if (item.getIs_merge() == 0) {
-                helper.setText(R.id.tvorderremake, !TextUtils.isEmpty(item.getOrder_product().getRemark()) ? item.getRemark() : "");
+                helper.setText(R.id.tvorderremake, !TextUtils.isEmpty(item.getRemark()) ? item.getRemark() : "");
             } else {
                 helper.setGone(R.id.order_processed, true);
                 helper.setGone(R.id.view8, true);

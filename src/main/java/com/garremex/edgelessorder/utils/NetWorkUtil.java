@@ -22,7 +22,14 @@ public class NetWorkUtil {
         if (info == null || !info.isConnected()) {
             return "";
         }
-        return info.getTypeName();
+        switch (info.getType()) {
+            case ConnectivityManager.TYPE_WIFI:
+                return "WIFI";
+            case ConnectivityManager.TYPE_MOBILE:
+                return "MOBILE";
+            default:
+                return info.getTypeName() == null ? "" : info.getTypeName();
+        }
     }
 
     private static NetworkInfo getActiveInfo(Context context) {

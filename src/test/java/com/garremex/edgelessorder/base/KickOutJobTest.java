@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 
 import com.garremex.edgelessorder.MyApp;
 import com.garremex.edgelessorder.R;
@@ -43,6 +44,7 @@ public class KickOutJobTest {
         assertNull(UserSharePrence.getUserSharePrence(screen).getLoginResult());
 
         notice.findViewById(R.id.tv_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(notice.isShowing());
         assertEquals(LoginActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }

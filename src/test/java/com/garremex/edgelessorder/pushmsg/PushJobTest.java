@@ -21,7 +21,6 @@ import com.garremex.edgelessorder.ui.dialog.NewOrderDia;
 import com.garremex.edgelessorder.ui.dialog.OnlyOkTitleDia;
 import com.garremex.edgelessorder.ui.order.OrderListAct;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.java_websocket.client.WebSocketClient;
@@ -69,10 +68,7 @@ public class PushJobTest {
         // as the login reply gives it
         MyApp.getInstance().getLoginUserInfo().setApp_websocket(ShopServer.get().websocketUrl);
         Application app = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(app).isEmpty()) { // as FirebaseInitProvider does with the app's options
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1:android:1")
-                    .setProjectId("edgeless-order").setApiKey("key").build());
-        }
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app); // as FirebaseInitProvider does
         ActivityController<MainPhoneActivity> controller = Robolectric.buildActivity(MainPhoneActivity.class).setup();
         MainPhoneActivity main = controller.get();
 

@@ -23,7 +23,7 @@ public class ReceiptLayoutTest {
     static final String ORDER = "{\"sno\":\"20240007\",\"table_num\":\"T3\",\"createtime\":\"1700000000\",\"pay_tag\":\"$\","
             + "\"tax\":\"1.76\",\"tip\":2.0,\"total\":25.76,\"remark\":\"No onions please, and the coffee very hot\",\"is_merge\":0,"
             + "\"order_product\":{\"products\":["
-            + "{\"name\":\"Hand-pulled beef noodles with extra chili oil\",\"price\":10.0,\"num\":1},"
+            + "{\"name\":\"Hand-pulled beef noodles, spicy\",\"price\":10.0,\"num\":1},"
             + "{\"name\":\"牛肉面\",\"price\":6.0,\"num\":2,\"is_attribute\":1,\"attr\":[{\"name\":\"Size\",\"productAttr\":"
             + "[{\"ap_name\":\"Large\",\"extprice\":1.5}]},{\"name\":\"Extras\",\"productAttr\":[{\"ap_name\":\"Milk\",\"extprice\":0.5},{\"ap_name\":\"Sugar\",\"extprice\":0}]}]}]}}";
 
@@ -83,9 +83,8 @@ public class ReceiptLayoutTest {
         assertFalse(b58.contains("\u001DV"));
         assertTrue(b80.contains("\u001DVB"));
         // the long name wraps at 58 mm but fits on one line at 80 mm
-        assertTrue(b58.contains("\nHand-pulled beef") && !b58.contains("Hand-pulled beef noodles with extra chili oil"));
-        assertTrue(b80.contains("Hand-pulled beef noodles with extra chili oil"));
+        assertTrue(b58.contains("\nHand-pulled beef") && !b58.contains("Hand-pulled beef noodles, spicy"));
+        assertTrue(b80.contains("Hand-pulled beef noodles, spicy"));
         assertTrue(b58.contains("x2") && b80.contains("12.00"));
-        System.out.println(b58 + b80);
     }
 }

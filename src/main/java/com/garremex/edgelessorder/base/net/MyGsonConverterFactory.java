@@ -1,6 +1,9 @@
 package com.garremex.edgelessorder.base.net;
 
+import com.garremex.edgelessorder.bean.AreaBean;
+import com.garremex.edgelessorder.bean.gson.AreaBeanSerializer;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -11,9 +14,12 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-/** Replies through GsonResponseBodyConverter (decrypt + code check); @Body requests as Gson JSON. */
+/**
+ * Replies through GsonResponseBodyConverter (decrypt + code check), areas with their levels
+ * (AreaBeanSerializer); @Body requests as Gson JSON.
+ */
 public class MyGsonConverterFactory extends Converter.Factory {
-    private final Gson gson = new Gson();
+    private final Gson gson = new GsonBuilder().registerTypeAdapter(AreaBean.class, new AreaBeanSerializer()).create();
 
     public static MyGsonConverterFactory create() {
         return new MyGsonConverterFactory();

@@ -199,7 +199,7 @@ public class OrderEvaluationActivity extends BaseTitleAct {
                     // the response.
                     if (page == bean.getData().getTotal()) {
                         smart_layout.setEnableLoadMore(false);
-                    }
+                    } else smart_layout.setEnableLoadMore(true);
                     // A refresh (ISESH true) replaces the list, while load-more appends to it.
                     if (ISESH) {
                         orderList.clear();

@@ -260,7 +260,7 @@ public class OrderListAct extends BasePrintActivity {
      */
     private void setOnCancelDialog() {
         if (null == orderCancleDialog) {
-            orderCancleDialog = new OrderCancleDialog(this);
+            orderCancleDialog = new OrderCancleDialog(this, getString(R.string.remarks));
             orderCancleDialog.setTitle(getString(R.string.remarks));
             orderCancleDialog.setResultListener(new OnResultListener<String>() {
                 @Override

@@ -12,6 +12,8 @@ import android.app.ActivityManager;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -47,6 +49,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Scanner;
 
@@ -106,13 +109,16 @@ public class AccountJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         SetAvatarAndNameActivity create = TestShop.next(SetAvatarAndNameActivity.class);
 
-        // logo: the picker's answer comes back as its activity result
+        // logo: chosen in the action sheet, the picker's answer comes back as its activity result
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        click(create, R.id.ll_header);
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), create.getResources().getStringArray(R.array.camrea_options)[0]);
         File logo = File.createTempFile("logo", ".png");
         Files.write(logo.toPath(), new byte[]{1, 2, 3, 4});
         LocalMedia media = new LocalMedia();
         media.setCompressPath(logo.getPath());
-        shadowOf(create).receiveResult(new android.content.Intent(), Activity.RESULT_OK,
-                PictureSelector.putIntentResult(Collections.singletonList(media)));
+        shadowOf(create).receiveResult(TestShop.started(), Activity.RESULT_OK,
+                PictureSelector.putIntentResult(new ArrayList<>(Collections.singletonList(media))));
         // area: loaded from get_world_area, picked level by level
         click(create, R.id.llArea);
         TestShop.waitFor(() -> ShadowDialog.getLatestDialog() instanceof SelectAreaDialog);
@@ -136,6 +142,16 @@ public class AccountJobsTest {
         assertEquals(seller.store().id, stored.getStoreEntity().getId());
         assertTrue(create.isFinishing());
         assertTrue(login.isFinishing());
+    }
+
+    static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     static void pick(Dialog dialog, int position) {

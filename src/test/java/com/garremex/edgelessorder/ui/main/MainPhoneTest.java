@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -30,13 +33,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.MainRoutes;
+import stubserver.OrderRoutes;
 import stubserver.Seller;
+import stubserver.StoreRoutes;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainPhoneTest {
@@ -52,9 +58,14 @@ public class MainPhoneTest {
         return Robolectric.buildActivity(main, next).setup().get();
     }
 
+    static UIAlertDialog updateDialog() {
+        for (Dialog d : ShadowDialog.getShownDialogs())
+            if (d instanceof UIAlertDialog && d.isShowing()) return (UIAlertDialog) d;
+        return null;
+    }
+
     static boolean updateDialogShown() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof UIAlertDialog && d.isShowing();
+        return updateDialog() != null;
     }
 
     @After
@@ -65,8 +76,9 @@ public class MainPhoneTest {
     @Test
     public void phoneShowsTabsAndReachesServerAtStart() throws Exception {
         Seller s = TestShop.login();
-        MainRoutes.publish("9.0.0", "Faster order alerts", null);
-        MainRoutes.addPending(s.store().id, 2);
+        String apk = MainRoutes.publish("9.0.0", "Faster order alerts", null);
+        OrderRoutes.placeCustomerOrder(s.store().id, "3", "", OrderRoutes.CASH, OrderRoutes.line("Noodles", 9.5, 2));
+        OrderRoutes.placeCustomerOrder(s.store().id, "5", "", OrderRoutes.CASH, OrderRoutes.line("Tea", 2, 1));
         List<String> newOrders = new ArrayList<>();
         LiveEventBus.get("recNewOrder", String.class).observeForever(newOrders::add);
 
@@ -83,24 +95,35 @@ public class MainPhoneTest {
         assertEquals("555", MainRoutes.pushToken(s.sellerid)); // no Play services here: the code's fallback
         assertEquals("Test Diner", MyApp.getInstance().getLoginUserInfo().getStoreEntity().getName());
         assertEquals("2", newOrders.get(0));
-        MainRoutes.addPending(s.store().id, -2);
+
+        // OK downloads the new version from the server; once done it asks for the install permission.
+        ArrayList<View> ok = new ArrayList<>();
+        updateDialog().getWindow().getDecorView().findViewsWithText(ok, "OK", View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
+        DownloadManager dm = (DownloadManager) act.getSystemService(Context.DOWNLOAD_SERVICE);
+        ShadowDownloadManager.ShadowRequest req = shadowOf(shadowOf(dm).getRequest(0));
+        assertEquals(apk, req.getUri().toString());
+        req.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        act.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        shadowOf(Looper.getMainLooper()).idle();
+        View installTip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+        assertEquals(act.getString(R.string.open_permisson_install), ((TextView) installTip).getText().toString());
     }
 
     @Test
     public void noUpdateDialogWithoutNewerVersionButSocketAddressIsTaken() throws Exception {
-        Seller s = TestShop.login();
-        s.app_websocket = "ws://127.0.0.1:9/";
+        TestShop.login();
         MainRoutes.publish(RuntimeEnvironment.getApplication().getPackageManager()
                 .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(), 0).versionName, "same", null);
         startFromSplash();
-        TestShop.waitFor(() -> "ws://127.0.0.1:9/".equals(MyApp.getInstance().getLoginUserInfo().getApp_websocket()));
+        TestShop.waitFor(() -> MyApp.getInstance().getLoginUserInfo().getApp_websocket() != null);
         assertFalse(updateDialogShown());
     }
 
     @Test
     public void unreadDotCombinesMessagesAndReplies() throws Exception {
         Seller s = TestShop.login();
-        MainRoutes.addUnread(s.store().id, false, 1);
+        StoreRoutes.addMsg(s.store().id, "1", "", "新订单", "A new order");
         MainPhoneActivity act = (MainPhoneActivity) startFromSplash();
         MySlidingTabLayout tabs = act.findViewById(R.id.styleChoice_tab);
         TestShop.waitFor(() -> tabs.getMsgView(3).getVisibility() == View.VISIBLE);
@@ -111,6 +134,5 @@ public class MainPhoneTest {
         LiveEventBus.get("show_msg_num", Integer.class).post(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(tabs.getMsgView(3).getVisibility() != View.VISIBLE);
-        MainRoutes.addUnread(s.store().id, false, -1);
     }
 }

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-import stubserver.MainRoutes;
+import stubserver.OrderRoutes;
 import stubserver.Seller;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +76,8 @@ public class PadMainTest {
     @Test
     public void padBadgeFollowsUnreadReplies() throws Exception {
         Seller s = TestShop.login();
-        MainRoutes.addUnread(s.store().id, true, 1);
+        String sno = OrderRoutes.placeCustomerOrder(s.store().id, "2", "", OrderRoutes.PAID_ONLINE, OrderRoutes.line("Soup", 4, 1)).sno;
+        OrderRoutes.addEvaluation(sno, 5, "Great soup");
         PadMainActivity act = (PadMainActivity) MainPhoneTest.startFromSplash();
         RecyclerView menu = act.findViewById(R.id.rvType);
         TestShop.waitFor(() -> {
@@ -88,6 +89,5 @@ public class PadMainTest {
         idle();
         menu.layout(0, 0, 300, 1000);
         assertEquals(View.GONE, menu.getChildAt(3).findViewById(R.id.imgMsgTip).getVisibility());
-        MainRoutes.addUnread(s.store().id, true, -1);
     }
 }

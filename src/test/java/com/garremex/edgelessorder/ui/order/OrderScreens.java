@@ -1,5 +1,7 @@
 package com.garremex.edgelessorder.ui.order;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -10,10 +12,14 @@ import com.garremex.edgelessorder.MainPhoneActivity;
 import com.garremex.edgelessorder.R;
 import com.garremex.edgelessorder.ui.main.frag.OrderFrag;
 import com.garremex.edgelessorder.ui.main.frag.OrderStateFrag;
+import com.garremex.edgelessorder.http.entity.order.OrderEntity;
 import com.google.firebase.FirebaseApp;
+import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import stubserver.OrderRoutes;
 
 /** Opens the order screens as the app does, and finds their parts (test support, not a test). */
 final class OrderScreens {
@@ -40,6 +46,17 @@ final class OrderScreens {
         throw new AssertionError("no tab " + type);
     }
 
+    /** OrderDetailAct for this order, started as a list row tap starts it. */
+    static OrderDetailAct detail(OrderRoutes.Order order) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("order", new Gson().fromJson(OrderRoutes.row(order), OrderEntity.class));
+        bundle.putInt("type", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderDetailAct.class);
+        intent.putExtra("goodsList", bundle);
+        intent.putExtra("type", 1);
+        return Robolectric.buildActivity(OrderDetailAct.class, intent).setup().get();
+    }
+
     static RecyclerView list(Fragment f) {
         return f.getView().findViewById(R.id.recycler);
     }
@@ -52,10 +69,14 @@ final class OrderScreens {
 
     /** The view with this id in row i of the list. */
     static View child(RecyclerView list, int row, int id) {
+        return item(list, row).findViewById(id);
+    }
+
+    /** Row i of the list, laid out. */
+    static View item(RecyclerView list, int row) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 8000);
-        RecyclerView.ViewHolder h = list.findViewHolderForAdapterPosition(row);
-        return h.itemView.findViewById(id);
+        return list.findViewHolderForAdapterPosition(row).itemView;
     }
 }

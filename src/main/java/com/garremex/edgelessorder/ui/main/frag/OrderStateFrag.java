@@ -368,7 +368,7 @@ public class OrderStateFrag extends BaseFrg implements OnItemChildClickListener,
                                 // The row is removed locally whatever the response status.
                                 orderList.remove(orderEntity);
                                 orderAdapter.notifyDataSetChanged();
-                                if (httpResultBean.getStatus() != 200) {
+                                if (httpResultBean.getStatus() == 200) {
                                     shortShow(httpResultBean.getMsg());
                                 } else {
                                     showMyError(httpResultBean);

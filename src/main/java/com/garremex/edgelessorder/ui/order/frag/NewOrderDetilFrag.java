@@ -257,6 +257,7 @@ public class NewOrderDetilFrag extends BaseFrg implements View.OnClickListener, 
             orderEntityList.add(orderEntity.getOrder_product());
          } else if (orderEntity.getIs_merge() == 1) {
             orderEntityList.addAll(orderEntity.getSuborder());
+            orderSnoList.clear();
             orderSnoList.addAll(orderEntity.getSuborder());
             setSelectLayoutVis(orderEntity.getSuborder());
          }

@@ -1,0 +1,166 @@
+package com.garremex.edgelessorder.ui.mine;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garremex.edgelessorder.MainPhoneActivity;
+import com.garremex.edgelessorder.MyApp;
+import com.garremex.edgelessorder.R;
+import com.garremex.edgelessorder.http.entity.UserEntity;
+import com.garremex.edgelessorder.ui.main.frag.MyFrag;
+import com.garremex.edgelessorder.utils.UserSharePrence;
+import com.google.firebase.FirebaseApp;
+import com.google.gson.Gson;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.Seller;
+
+/** What the store settings tests share: dialogs, list rows, the clipboard and toasts. */
+final class StoreUi {
+
+    /** The phone main screen on its "my" tab (the last one), whose page loads when shown. */
+    static MyFrag openMyTab() {
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        MainPhoneActivity act = Robolectric.buildActivity(MainPhoneActivity.class).setup().get();
+        ((com.garremex.edgelessorder.ui.view.MySlidingTabLayout) act.findViewById(R.id.styleChoice_tab)).setCurrentTab(3);
+        for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFrag) return (MyFrag) f;
+        }
+        throw new AssertionError("no my tab");
+    }
+
+    /** Stores the seller as the server now has it, as a new log-in does. */
+    static void relogin(Seller s) {
+        UserEntity user = new Gson().fromJson(new Gson().toJson(s), UserEntity.class);
+        UserSharePrence.getUserSharePrence(RuntimeEnvironment.getApplication()).saveLoginResult(user);
+        MyApp.getInstance().setLoginUserInfo(user);
+    }
+
+    /** The text a QR code picture holds. */
+    static String decodeQr(Bitmap b) throws Exception {
+        int[] px = new int[b.getWidth() * b.getHeight()];
+        b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
+        BinaryBitmap bin = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)));
+        return new MultiFormatReader().decode(bin).getText();
+    }
+
+    static <T extends View> T view(Fragment f, int id) {
+        return f.getView().findViewById(id);
+    }
+
+    static String text(View v) {
+        return ((TextView) v).getText().toString();
+    }
+
+    /** The dialog shown last, while it is showing. */
+    static Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Clicks a view; base dialogs and screens drop clicks closer than 500 ms apart. */
+    static void click(View v) {
+        idle(600);
+        v.performClick();
+        idle(0);
+    }
+
+    /** Types into the first text field of the latest dialog. */
+    static void type(String text) {
+        find(dialog().getWindow().getDecorView(), EditText.class).setText(text);
+    }
+
+    static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T t = find(((ViewGroup) root).getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** The text view showing exactly this text, or null. */
+    static TextView withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView t = withText(((ViewGroup) root).getChildAt(i), text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out at a phone's size so its rows are bound. */
+    static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 720, 4000);
+    }
+
+    /** The text of each row's view textId, in order. */
+    static List<String> texts(RecyclerView rv, int textId) {
+        layout(rv);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = rv.getChildAt(i).findViewById(textId);
+            if (t != null) out.add(t.getText().toString());
+        }
+        return out;
+    }
+
+    static View row(RecyclerView rv, int textId, String text) {
+        layout(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView t = rv.getChildAt(i).findViewById(textId);
+            if (t != null && text.equals(t.getText().toString())) return rv.getChildAt(i);
+        }
+        throw new AssertionError("no row " + text + " in " + texts(rv, textId));
+    }
+
+    static String clipboard() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** The text of the last toast (Android's or MyToast's). */
+    static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        if (t == null) return null;
+        String text = ShadowToast.getTextOfLatestToast();
+        if (text == null && t.getView() != null) text = find(t.getView(), TextView.class).getText().toString();
+        return text;
+    }
+
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+}

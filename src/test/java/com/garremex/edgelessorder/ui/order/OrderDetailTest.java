@@ -1,0 +1,58 @@
+package com.garremex.edgelessorder.ui.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static stubserver.OrderRoutes.line;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garremex.edgelessorder.R;
+import com.garremex.edgelessorder.TestShop;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.OrderRoutes;
+import stubserver.Seller;
+
+/** J18: an order's detail with its QR code, sub-orders and timeline; J17 from the detail. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderDetailTest {
+
+    @Test
+    public void mergedOrderShowsSubOrdersQrAndTimeline() {
+        Seller s = TestShop.login();
+        String store = s.store().id;
+        OrderRoutes.Order a = OrderRoutes.placeCustomerOrder(store, "2", "5552001", OrderRoutes.CASH,
+                line("Noodles", 8, 2), line("Tea", 2, 1));
+        OrderRoutes.Order b = OrderRoutes.placeCustomerOrder(store, "3", "5553001", OrderRoutes.CASH, line("Rice", 3, 1));
+        OrderRoutes.Order merged = OrderRoutes.shopMerge(a.sno, b.sno);
+
+        OrderDetailAct act = OrderScreens.detail(merged);
+        RecyclerView rows = act.findViewById(R.id.recycler);
+        RecyclerView chips = act.findViewById(R.id.ordersno_recycler);
+        RecyclerView timeline = act.findViewById(R.id.timeRecycler);
+        TestShop.waitFor(() -> OrderScreens.rows(timeline) > 0);
+        assertEquals(2, OrderScreens.rows(rows));
+        assertEquals(a.sno, ((TextView) OrderScreens.child(chips, 0, R.id.ordersno)).getText().toString());
+        assertEquals(b.sno, ((TextView) OrderScreens.child(chips, 1, R.id.ordersno)).getText().toString());
+        assertEquals("2", ((TextView) act.findViewById(R.id.tv_ordernum)).getText().toString());
+        // 8% tax on 18 + 3: 19.44 + 3.24
+        assertEquals("$22.68", ((TextView) act.findViewById(R.id.tv_ordermoney)).getText().toString());
+        assertNotNull(((BitmapDrawable) ((ImageView) act.findViewById(R.id.qr_image)).getDrawable()).getBitmap());
+        assertTrue(((TextView) OrderScreens.child(timeline, 0, R.id.tv_order_content)).getText().toString().endsWith("Orders merged"));
+
+        OrderScreens.child(rows, 1, R.id.tvphone).performClick();
+        Intent dial = shadowOf(act).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:5553001", dial.getDataString());
+    }
+}
