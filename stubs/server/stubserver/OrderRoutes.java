@@ -29,8 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class OrderRoutes {
     static final String O = "seller/order/";
     static final int PAGE_SIZE = 10;
-    /** pay_type: paid online when ordering; cash (or card) collected by the shop */
-    public static final int PAID_ONLINE = 1, CASH = 3;
+    /** pay_type: paid online when ordering; to pay online later; cash (or card) collected by the shop */
+    public static final int PAID_ONLINE = 1, PAY_LATER = 2, CASH = 3;
 
     /** Told of customer events: type "push" (new order), "applyRefund", "cancelOrder", "discuss". */
     public interface Listener {
@@ -231,7 +231,7 @@ public class OrderRoutes {
         return new Line(name, price, num);
     }
 
-    /** A customer's order at a table: pending until the shop accepts it; payType PAID_ONLINE or CASH. */
+    /** A customer's order at a table: pending until the shop accepts it; payType PAID_ONLINE, PAY_LATER or CASH. */
     public static synchronized Order placeCustomerOrder(String storeId, String table, String phone, int payType, Line... lines) {
         Order o = newOrder(storeId, Arrays.asList(lines));
         o.table_num = table == null ? "" : table;

@@ -347,6 +347,13 @@ public class StoreRoutes {
         return m;
     }
 
+    /** The store's messages, oldest first. */
+    public static List<Msg> messages(String storeId) {
+        synchronized (msgs) {
+            return new ArrayList<>(msgs.getOrDefault(storeId, new ArrayList<>()));
+        }
+    }
+
     /** After an order: each goods item whose stock fell to LOW_STOCK or below is reported once. */
     static void checkStock(String storeId) {
         List<String> low = new ArrayList<>();

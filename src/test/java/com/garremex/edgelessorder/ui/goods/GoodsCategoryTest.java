@@ -8,6 +8,7 @@ import static com.garremex.edgelessorder.ui.goods.GoodsUi.view;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -69,7 +70,7 @@ public class GoodsCategoryTest {
             return GoodsUi.withText(types, "Add a category") != null;
         });
 
-        GoodsUi.withText(types, "Add a category").performClick();
+        ((View) GoodsUi.withText(types, "Add a category").getParent()).performClick();
         enter(" ");
         assertEquals("The category name cannot be empty", ShadowToast.getTextOfLatestToast());
         enter("Drinks");

@@ -70,8 +70,11 @@ public class GoodsDeleteSortTest {
         // A drag of Juice's handle onto Tea, as the touch helper reports it.
         layout(goods);
         BaseDraggableModule drag = ((BaseQuickAdapter<?, ?>) goods.getAdapter()).getDraggableModule();
-        drag.getItemTouchHelperCallback().onMove(goods, goods.findViewHolderForAdapterPosition(2),
-                goods.findViewHolderForAdapterPosition(1));
+        RecyclerView.ViewHolder juice = goods.findViewHolderForAdapterPosition(2);
+        RecyclerView.ViewHolder tea = goods.findViewHolderForAdapterPosition(1);
+        if (drag.getItemTouchHelperCallback().onMove(goods, juice, tea)) {
+            drag.getItemTouchHelperCallback().onMoved(goods, juice, 2, tea, 1, 0, 0);
+        }
         assertEquals(Arrays.asList("Soda", "Juice", "Tea"), titles(goods));
         manage.performClick();
         assertEquals("Sort", manage.getText().toString());

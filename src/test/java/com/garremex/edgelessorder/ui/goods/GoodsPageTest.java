@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garremex.edgelessorder.R;
 import com.garremex.edgelessorder.TestShop;
 import com.garremex.edgelessorder.WebViewActivity;
+import com.garremex.edgelessorder.ui.activity.AddProductActivity;
 import com.garremex.edgelessorder.ui.main.frag.ManagerFrag;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
@@ -74,9 +76,22 @@ public class GoodsPageTest {
         layout(banner);
         GoodsUi.find(banner, ImageView.class).performClick();
         Intent web = shadowOf(page.getActivity()).getNextStartedActivity();
+        while (web.getComponent() == null) web = shadowOf(page.getActivity()).getNextStartedActivity(); // settings pages
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://promo.example/spring", web.getStringExtra("url"));
         assertEquals("Spring offer", web.getStringExtra("title"));
         TestShop.waitFor(() -> ad.clicks == 1);
+
+        // Goods edited from the list come back into it.
+        row(types, R.id.tvTitle, "Drinks").performClick();
+        TestShop.waitFor(() -> titles(goods).size() == 3);
+        row(goods, R.id.tvTitle, "Tea").findViewById(R.id.imgEdit).performClick();
+        AddProductActivity edit = GoodsUi.runForResult(page.getActivity(), AddProductActivity.class);
+        TestShop.waitFor(() -> "Tea".equals(((EditText) edit.findViewById(R.id.et_shopname)).getText().toString()));
+        ((EditText) edit.findViewById(R.id.et_shopname)).setText("Green tea");
+        edit.findViewById(R.id.btn_ok).performClick();
+        TestShop.waitFor(edit::isFinishing);
+        GoodsUi.handBack(page.getActivity(), edit);
+        assertEquals(Arrays.asList("Green tea", "Coffee", "Juice"), titles(goods));
     }
 }

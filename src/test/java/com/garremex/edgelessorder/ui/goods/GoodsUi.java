@@ -39,7 +39,7 @@ final class GoodsUi {
     /** The phone main screen with its goods tab (the first one). */
     static ManagerFrag openGoodsPage() {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // as FirebaseInitProvider does
         MainPhoneActivity act = Robolectric.buildActivity(MainPhoneActivity.class).setup().get();
         for (Fragment f : act.getSupportFragmentManager().getFragments()) {
             if (f instanceof ManagerFrag) return (ManagerFrag) f;
@@ -181,6 +181,7 @@ final class GoodsUi {
     /** Runs the screen an activity started for a result and hands its result back. */
     static <T extends Activity> T runForResult(Activity from, Class<T> type) {
         Intent started = shadowOf(from).getNextStartedActivity();
+        while (started.getComponent() == null) started = shadowOf(from).getNextStartedActivity(); // settings pages
         if (!type.getName().equals(started.getComponent().getClassName())) throw new AssertionError(started);
         return Robolectric.buildActivity(type, started).setup().get();
     }

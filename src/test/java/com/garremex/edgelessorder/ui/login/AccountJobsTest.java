@@ -106,11 +106,11 @@ public class AccountJobsTest {
         LoginActivity login = openLogin();
         logIn(login, seller.account, TestShop.PASSWORD);
         TestShop.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ErrorDia);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
         SetAvatarAndNameActivity create = TestShop.next(SetAvatarAndNameActivity.class);
 
         // logo: chosen in the action sheet, the picker's answer comes back as its activity result
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(create, R.id.ll_header);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), create.getResources().getStringArray(R.array.camrea_options)[0]);
         File logo = File.createTempFile("logo", ".png");

@@ -96,9 +96,9 @@ public class MainPhoneTest {
         assertEquals("Test Diner", MyApp.getInstance().getLoginUserInfo().getStoreEntity().getName());
         assertEquals("2", newOrders.get(0));
 
-        // OK downloads the new version from the server; once done it asks for the install permission.
+        // Confirm downloads the new version from the server; once done it asks for the install permission.
         ArrayList<View> ok = new ArrayList<>();
-        updateDialog().getWindow().getDecorView().findViewsWithText(ok, "OK", View.FIND_VIEWS_WITH_TEXT);
+        updateDialog().getWindow().getDecorView().findViewsWithText(ok, act.getString(R.string.picture_confirm), View.FIND_VIEWS_WITH_TEXT);
         ok.get(0).performClick();
         DownloadManager dm = (DownloadManager) act.getSystemService(Context.DOWNLOAD_SERVICE);
         ShadowDownloadManager.ShadowRequest req = shadowOf(shadowOf(dm).getRequest(0));

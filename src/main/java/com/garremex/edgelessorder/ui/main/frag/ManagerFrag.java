@@ -165,15 +165,6 @@ public class ManagerFrag extends BaseFrg implements View.OnClickListener {
         initGoodsAda(null, true);
         initReash();
         tv_poschange.setOnClickListener(this);
-
-        banner.setOnBannerListener(new OnBannerListener<BannerBean>() {
-            @Override
-            public void OnBannerClick(BannerBean data, int position) {
-                if (data != null) {
-                    clickBanner(data);
-                }
-            }
-        });
     }
 
     /**
@@ -245,6 +236,15 @@ public class ManagerFrag extends BaseFrg implements View.OnClickListener {
                     if (bannerBean.isSuccess() && bannerBean.getData() != null
                             && bannerBean.getData().size() > 0) {
                         banner.setAdapter(new ImgBannerAda(bannerBean.getData()));
+                        // The banner hands its listener only to an adapter it already has.
+                        banner.setOnBannerListener(new OnBannerListener<BannerBean>() {
+                            @Override
+                            public void OnBannerClick(BannerBean data, int position) {
+                                if (data != null) {
+                                    clickBanner(data);
+                                }
+                            }
+                        });
                         banner.setVisibility(View.VISIBLE);
                     } else banner.setVisibility(View.GONE);
                 }
