@@ -101,6 +101,7 @@ public class ChangeStoreActivity extends BaseTitleAct implements View.OnClickLis
         findViewById(R.id.llAddrDe).setOnClickListener(this);
         findViewById(R.id.llPhone).setOnClickListener(this);
         findViewById(R.id.choose_store_layout).setOnClickListener(this);
+        findViewById(R.id.flMoneyType).setOnClickListener(this);
 
     }
 

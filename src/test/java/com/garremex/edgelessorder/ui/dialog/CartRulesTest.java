@@ -2,7 +2,6 @@ package com.garremex.edgelessorder.ui.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -157,6 +156,5 @@ public class CartRulesTest {
         assertEquals("24.02", ((TextView) again.findViewById(R.id.tvOrderTotal)).getText().toString());
         ((EditText) again.findViewById(R.id.etTipPrice)).setText("");
         assertEquals("20.52", ((TextView) again.findViewById(R.id.tvOrderTotal)).getText().toString());
-        assertNull(null);
     }
 }

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import stubserver.MainRoutes;
@@ -108,6 +110,14 @@ public class MainPhoneTest {
         shadowOf(Looper.getMainLooper()).idle();
         View installTip = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
         assertEquals(act.getString(R.string.open_permisson_install), ((TextView) installTip).getText().toString());
+
+        // After 2 s the connectivity receiver is registered and reports a network change to the goods page.
+        List<Boolean> net = new ArrayList<>();
+        LiveEventBus.get("net_work_enable", Boolean.class).observeForever(net::add);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        act.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(true), net);
     }
 
     @Test

@@ -3,10 +3,12 @@ package com.garremex.edgelessorder.ui.mine;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.aries.ui.view.title.TitleBarView;
 import com.garremex.edgelessorder.MainPhoneActivity;
 import com.garremex.edgelessorder.MyApp;
 import com.garremex.edgelessorder.R;
@@ -28,12 +31,17 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -88,6 +96,35 @@ final class StoreUi {
     static void click(View v) {
         idle(600);
         v.performClick();
+        idle(0);
+    }
+
+    /** Clicks the text (an action sheet item) in the latest dialog. */
+    static void clickText(String text) {
+        click(withText(dialog().getWindow().getDecorView(), text));
+    }
+
+    /** Clicks the right text of a screen's title bar. */
+    static void titleRight(Activity act) {
+        click(((TitleBarView) act.findViewById(R.id.titleBar)).getTextView(Gravity.RIGHT));
+    }
+
+    /** Opens the gallery from the camera/gallery sheet and returns the pictures there, as the picker does. */
+    static void pickFromGallery(Activity act, String... names) throws Exception {
+        clickText(act.getResources().getStringArray(R.array.camrea_options)[0]);
+        String picker = shadowOf(act).getNextStartedActivity().getComponent().getClassName();
+        if (!picker.startsWith("com.luck.picture.lib.")) throw new AssertionError("no picker: " + picker);
+        List<LocalMedia> list = new ArrayList<>();
+        for (String name : names) {
+            File f = new File(Files.createTempDirectory("pick").toFile(), name);
+            Files.copy(Paths.get("src/main/res/mipmap/def_img.png"), f.toPath());
+            LocalMedia m = new LocalMedia();
+            m.setPath(f.getPath());
+            m.setCompressed(true);
+            m.setCompressPath(f.getPath());
+            list.add(m);
+        }
+        PictureSelectionConfig.listener.onResult(list);
         idle(0);
     }
 

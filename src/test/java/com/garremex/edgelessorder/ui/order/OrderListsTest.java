@@ -10,6 +10,7 @@ import com.garremex.edgelessorder.MainPhoneActivity;
 import com.garremex.edgelessorder.R;
 import com.garremex.edgelessorder.TestShop;
 import com.garremex.edgelessorder.ui.main.frag.OrderStateFrag;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
@@ -17,6 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.OrderRoutes;
 import stubserver.Seller;
@@ -35,10 +39,13 @@ public class OrderListsTest {
         OrderRoutes.Order paid = OrderRoutes.placeCustomerOrder(store, "12", "5559999", OrderRoutes.PAID_ONLINE, line("Soup", 5, 2));
         OrderRoutes.customerRequest(paid.sno, true, "Too cold");
 
+        List<String> alerts = new ArrayList<>();
+        LiveEventBus.get("recNewOrder", String.class).observeForever(alerts::add);
         MainPhoneActivity act = OrderScreens.main();
         OrderStateFrag fresh = OrderScreens.tab(act, 0);
         RecyclerView list = OrderScreens.list(fresh);
-        TestShop.waitFor(() -> OrderScreens.rows(list) == 10);
+        // the start-up poll finds the 11 waiting orders, which also reloads this tab
+        TestShop.waitFor(() -> alerts.contains("11") && OrderScreens.rows(list) == 10);
         ((SmartRefreshLayout) fresh.getView().findViewById(R.id.smart_layout)).autoLoadMore();
         TestShop.waitFor(() -> OrderScreens.rows(list) == 11);
 

@@ -899,11 +899,12 @@ public class ManagerFrag extends BaseFrg implements View.OnClickListener {
                         // The highlighted category stays selected; when it is the one deleted,
                         // the one before it (or the first) is selected and its goods shown.
                         int removed = goodsTypeAda.getItemPosition(goodsType);
+                        boolean shown = removed == goodsTypeId;
                         if (removed <= goodsTypeId && goodsTypeId > 0) goodsTypeId--;
                         goodsTypeAda.remove(goodsType);
                         goodsTypeAda.setCurrentIndex(goodsTypeId);
                         goodsTypeAda.notifyDataSetChanged();
-                        if (removed == goodsTypeAda.getCurrentIndex() || goodsTypeAda.getData().isEmpty()) {
+                        if (shown) {
                             list.clear();
                             initGoodsAda(null, true);
                             if (!goodsTypeAda.getData().isEmpty()) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -110,6 +111,12 @@ public class BookingOrderTest {
         row(rv, pos).findViewById(id).performClick();
     }
 
+    /** ButterKnife takes one click per main-looper turn. */
+    static void tap(View root, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        root.findViewById(id).performClick();
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -142,17 +149,8 @@ public class BookingOrderTest {
     public void placeAnOrderForATable() throws Exception {
         Seller s = TestShop.login();
         seed(s.store().id);
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
-            // TEMP-PRINT-DEBUG
-            android.content.pm.ServiceInfo si = new android.content.pm.ServiceInfo();
-            si.packageName = RuntimeEnvironment.getApplication().getPackageName();
-            si.name = "com.google.firebase.components.ComponentDiscoveryService";
-            si.metaData = new android.os.Bundle();
-            si.metaData.putString("com.google.firebase.components:com.google.firebase.iid.Registrar", "com.google.firebase.components.ComponentRegistrar");
-            si.metaData.putString("com.google.firebase.components:com.google.firebase.installations.FirebaseInstallationsRegistrar", "com.google.firebase.components.ComponentRegistrar");
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateService(si);
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        }
         MainPhoneActivity main = Robolectric.buildActivity(MainPhoneActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.viewPage)).setCurrentItem(2);
         BookingFrag booking = fragment(main, BookingFrag.class);
@@ -186,7 +184,7 @@ public class BookingOrderTest {
         assertEquals("3 items", text(booking.getView().findViewById(R.id.show_dialog), R.id.tvNum));
 
         // the order form
-        booking.getView().findViewById(R.id.tvSubmit).performClick();
+        tap(booking.getView(), R.id.tvSubmit);
         Intent form = shadowOf(main).getNextStartedActivity();
         OrderDetailAct detail = Robolectric.buildActivity(OrderDetailAct.class, form).setup().get();
         OrderDetailFrag frag = fragment(detail, OrderDetailFrag.class);
@@ -197,20 +195,20 @@ public class BookingOrderTest {
         assertEquals("25.76", text(v, R.id.tvOrderTotal));
 
         TestShop.waitFor(() -> frag.tableList.size() == 11);
-        v.findViewById(R.id.choose_table_layout).performClick();
+        tap(v, R.id.choose_table_layout);
         Dialog tables = ShadowDialog.getLatestDialog();
         assertTrue(tables instanceof SelectTableDialog);
         row(tables.findViewById(R.id.recycler_view), 3).performClick();
         assertEquals("3", text(v, R.id.table_num));
 
-        v.findViewById(R.id.choose_ordertime_layout).performClick();
+        tap(v, R.id.choose_ordertime_layout);
         Dialog time = ShadowDialog.getLatestDialog();
         assertTrue(time instanceof SetOrderTimeDialog);
         row(time.findViewById(R.id.time_recycler), 1).performClick();
         time.findViewById(R.id.dialog_ok).performClick();
         assertEquals("15", text(v, R.id.order_time));
 
-        v.findViewById(R.id.phone_qu).performClick();
+        tap(v, R.id.phone_qu);
         ShadowActivity.IntentForResult pick = shadowOf(detail).getNextStartedActivityForResult();
         ChooseAreaActivity area = Robolectric.buildActivity(ChooseAreaActivity.class, pick.intent).setup().get();
         RecyclerView countries = area.findViewById(R.id.recycler_view);
@@ -223,7 +221,7 @@ public class BookingOrderTest {
         ((EditText) v.findViewById(R.id.etPhone)).setText("5550100");
         ((EditText) v.findViewById(R.id.etRemark)).setText("No onions");
 
-        v.findViewById(R.id.tvSubmit).performClick();
+        tap(v, R.id.tvSubmit);
         TestShop.waitFor(detail::isFinishing);
 
         // the order is in the orders list (tab 1) and on the server
