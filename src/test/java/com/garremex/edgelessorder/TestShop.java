@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.garremex.edgelessorder.http.entity.UserEntity;
 import com.garremex.edgelessorder.utils.AppManager;
 import com.garremex.edgelessorder.utils.UserSharePrence;
+import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 
 import org.robolectric.Robolectric;
@@ -30,12 +31,15 @@ public final class TestShop {
     public static final String PASSWORD = "Secret123";
     private static final AtomicInteger N = new AtomicInteger();
 
-    /** Starts the server, points the app at it, and drops activities/prefs context of earlier tests. */
+    /** Starts the server, points the app at it, drops earlier tests' activities and prefs context, starts Firebase. */
     public static ShopServer start() {
         ShopServer s = ShopServer.start();
         System.setProperty("shop.server", s.baseUrl());
         UserSharePrence.getUserSharePrences(RuntimeEnvironment.getApplication());
         AppManager.getAppManager().finishAllExclude(TestShop.class);
+        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
+            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // as FirebaseInitProvider does on a device
+        }
         return s;
     }
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -50,7 +51,7 @@ import stubserver.StoreRoutes;
 public class MainPhoneTest {
 
     /** Runs SplashAc with the stored login past its 1.5 s delay and starts the screen it opens. */
-    static Activity startFromSplash() throws Exception {
+    public static Activity startFromSplash() throws Exception {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // as FirebaseInitProvider does
         Activity splash = Robolectric.buildActivity(SplashAc.class).setup().get();
@@ -58,6 +59,13 @@ public class MainPhoneTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         Class<? extends Activity> main = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(main, next).setup().get();
+    }
+
+    /** The shell's tabs (the orders page holds another styleChoice_tab deeper in the tree). */
+    static MySlidingTabLayout tabs(Activity act) {
+        ViewGroup root = (ViewGroup) act.findViewById(R.id.viewPage).getParent();
+        for (int i = 0; ; i++)
+            if (root.getChildAt(i) instanceof MySlidingTabLayout) return (MySlidingTabLayout) root.getChildAt(i);
     }
 
     static UIAlertDialog updateDialog() {
@@ -85,7 +93,7 @@ public class MainPhoneTest {
         LiveEventBus.get("recNewOrder", String.class).observeForever(newOrders::add);
 
         MainPhoneActivity act = (MainPhoneActivity) startFromSplash();
-        MySlidingTabLayout tabs = act.findViewById(R.id.styleChoice_tab);
+        MySlidingTabLayout tabs = tabs(act);
         ViewPager pager = act.findViewById(R.id.viewPage);
         assertEquals(4, tabs.getTabCount());
         assertEquals("Orders", tabs.getTitleView(1).getText().toString());
@@ -135,7 +143,7 @@ public class MainPhoneTest {
         Seller s = TestShop.login();
         StoreRoutes.addMsg(s.store().id, "1", "", "新订单", "A new order");
         MainPhoneActivity act = (MainPhoneActivity) startFromSplash();
-        MySlidingTabLayout tabs = act.findViewById(R.id.styleChoice_tab);
+        MySlidingTabLayout tabs = tabs(act);
         TestShop.waitFor(() -> tabs.getMsgView(3).getVisibility() == View.VISIBLE);
         // Leaving the evaluations (replies read) keeps the dot while messages are unread.
         LiveEventBus.get("key_store_reply", Integer.class).post(0);

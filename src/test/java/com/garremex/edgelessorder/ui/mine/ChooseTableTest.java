@@ -109,6 +109,35 @@ public class ChooseTableTest {
         assertEquals(2, shadowOf(act).getResultIntent().getIntExtra("tableNum", -1));
     }
 
+    @Test
+    public void batchNamingGoesPastZAndTakesAPrefixButNoBlankTable() {
+        Seller s = TestShop.login();
+        Store st = s.store();
+        st.tableNum = "28";
+        ChooseTableAct act = Robolectric.buildActivity(ChooseTableAct.class).setup().get();
+        RecyclerView grid = act.findViewById(R.id.recycler);
+        TestShop.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 29);
+
+        click(act.findViewById(R.id.batch_naming));
+        click(dialog().findViewById(R.id.tv_confirm));
+        TestShop.waitFor(() -> texts(grid, R.id.table_num).contains("B1"));
+        assertEquals(Arrays.asList("A", "Z", "A1"), Arrays.asList(names(st).get(0), names(st).get(25), names(st).get(26)));
+        assertEquals(28, names(st).size());
+
+        click(act.findViewById(R.id.batch_naming));
+        click(dialog().findViewById(R.id.et_tablenum));
+        ((EditText) dialog().findViewById(R.id.et_tablenum)).setText("T");
+        click(dialog().findViewById(R.id.tv_confirm));
+        TestShop.waitFor(() -> texts(grid, R.id.table_num).contains("T28"));
+        assertEquals("T1", names(st).get(0));
+        click(StoreUi.row(grid, R.id.table_num, ""));
+        type("   ");
+        click(((MyUIAlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(act.getString(R.string.input_table_name), StoreUi.toast());
+        assertTrue(dialog() != null);
+        assertEquals(28, names(st).size());
+    }
+
     static List<String> names(Store st) {
         List<String> out = new ArrayList<>();
         for (StoreRoutes.Table t : StoreRoutes.tablesOf(st)) out.add(t.name);

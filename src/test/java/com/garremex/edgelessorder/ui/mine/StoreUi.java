@@ -53,14 +53,22 @@ final class StoreUi {
 
     /** The phone main screen on its "my" tab (the last one), whose page loads when shown. */
     static MyFrag openMyTab() {
+        MainPhoneActivity act = openMain();
+        ((com.garremex.edgelessorder.ui.view.MySlidingTabLayout) act.findViewById(R.id.styleChoice_tab)).setCurrentTab(3);
+        return page(act, MyFrag.class);
+    }
+
+    static MainPhoneActivity openMain() {
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
-        MainPhoneActivity act = Robolectric.buildActivity(MainPhoneActivity.class).setup().get();
-        ((com.garremex.edgelessorder.ui.view.MySlidingTabLayout) act.findViewById(R.id.styleChoice_tab)).setCurrentTab(3);
+        return Robolectric.buildActivity(MainPhoneActivity.class).setup().get();
+    }
+
+    static <T extends Fragment> T page(MainPhoneActivity act, Class<T> type) {
         for (Fragment f : act.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MyFrag) return (MyFrag) f;
+            if (type.isInstance(f)) return type.cast(f);
         }
-        throw new AssertionError("no my tab");
+        throw new AssertionError("no page " + type.getSimpleName());
     }
 
     /** Stores the seller as the server now has it, as a new log-in does. */
