@@ -11,23 +11,38 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A network receipt printer (raw TCP, JetDirect) on 127.0.0.1:9100: it accepts connections and
- * keeps the bytes each connection sent until it closed (one print job; a connection that sent
- * nothing, like the app's test connect, is counted but keeps no job). Start once per JVM with
- * {@link #start()}; java -cp TEST_CLASSPATH stubserver.PrinterStub runs it alone.
+ * A network receipt printer (raw TCP, JetDirect) on port 9100 of 127.0.0.1 (the address a run enters
+ * as the printer's; when another run already holds it, the next free 127.0.0.N, see {@link #host()}):
+ * it accepts connections and keeps the bytes each connection sent until it closed (one print job; a
+ * connection that sent nothing, like the app's test connect, is counted but keeps no job). Start
+ * once with {@link #start()}; java -cp TEST_CLASSPATH stubserver.PrinterStub runs it alone.
  */
 public class PrinterStub {
     public static final int PORT = 9100;
     private static PrinterStub running;
 
     private final ServerSocket server;
+    private final String host;
     private final List<byte[]> jobs = new ArrayList<>();
     private int connections;
 
     private PrinterStub() throws Exception {
-        server = new ServerSocket();
-        server.setReuseAddress(true);
-        server.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), PORT));
+        ServerSocket bound = null;
+        String at = null;
+        for (int n = 1; bound == null; n++) {
+            at = "127.0.0." + n;
+            ServerSocket ss = new ServerSocket();
+            ss.setReuseAddress(true);
+            try {
+                ss.bind(new InetSocketAddress(InetAddress.getByName(at), PORT));
+                bound = ss;
+            } catch (java.net.BindException busy) {
+                ss.close();
+                if (n == 40) throw busy;
+            }
+        }
+        server = bound;
+        host = at;
         Thread t = new Thread(this::accept, "printer-stub");
         t.setDaemon(true);
         t.start();
@@ -76,6 +91,11 @@ public class PrinterStub {
         }
     }
 
+    /** The address to enter as the printer's: 127.0.0.1 unless another run holds it. */
+    public String host() {
+        return host;
+    }
+
     /** Connections accepted so far. */
     public synchronized int connections() {
         return connections;
@@ -98,7 +118,7 @@ public class PrinterStub {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("Printer stand-in on 127.0.0.1:" + PORT);
+        System.out.println("Printer stand-in on " + running.host + ":" + PORT);
         Thread.currentThread().join();
     }
 }

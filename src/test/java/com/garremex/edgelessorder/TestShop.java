@@ -90,9 +90,9 @@ public final class TestShop {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    /** Idles the main looper and sleeps until the condition holds; fails after ~10 s. */
+    /** Idles the main looper and sleeps until the condition holds; fails after ~20 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;

@@ -296,6 +296,7 @@ public abstract class BasePrintActivity extends BaseAct  {
                                 }
                             }
                         }
+                        wifiDevs = UserSharePrence.getUserSharePrence(this).getWifiData();
                         if (this.printerDevs.size() > 0)
                             wifiDevs.addAll(0, this.printerDevs);
                         printerDialog.setPrinterDevs(wifiDevs);
@@ -456,6 +457,7 @@ public abstract class BasePrintActivity extends BaseAct  {
                             }
                             printerDevs.add(new PrintlinBean(mBluetoothDevice.getName(), mBluetoothDevice.getAddress(), 1));
                             if (printerDialog != null && printerDialog.isShowing()) {
+                                wifiDevs = UserSharePrence.getUserSharePrence(context).getWifiData();
                                 if (printerDevs.size() > 0)
                                     wifiDevs.addAll(0, printerDevs);
                                 printerDialog.setPrinterDevs(wifiDevs);
@@ -504,6 +506,7 @@ public abstract class BasePrintActivity extends BaseAct  {
         // Refreshes the picker when the screen returns, for example from the enable-Bluetooth
         // prompt.
         if (printerDialog != null && printerDialog.isShowing()) {
+            wifiDevs = UserSharePrence.getUserSharePrence(this).getWifiData();
             if (printerDevs.size() > 0) {
                 wifiDevs.addAll(0, printerDevs);
             }

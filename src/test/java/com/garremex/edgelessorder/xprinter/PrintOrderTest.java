@@ -140,7 +140,7 @@ public class PrintOrderTest {
         // a saved network printer (the stand-in on 127.0.0.1:9100) and a paired Bluetooth printer
         PrinterStub printer = PrinterStub.start();
         printer.clear();
-        UserSharePrence.getUserSharePrence(RuntimeEnvironment.getApplication()).saveWifiData(new PrintlinBean("Kitchen", "127.0.0.1", 0));
+        UserSharePrence.getUserSharePrence(RuntimeEnvironment.getApplication()).saveWifiData(new PrintlinBean("Kitchen", printer.host(), 0));
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
         shadowOf(bt).setEnabled(true);
         shadowOf(bt).setBondedDevices(Collections.singleton(printerDevice("00:11:22:33:44:55", "Bar printer")));
@@ -158,7 +158,7 @@ public class PrintOrderTest {
         // from the list to the network printer
         row(list, position(list, noodles.sno)).findViewById(R.id.tvPrinting).performClick();
         TestShop.waitFor(() -> main.printerDialog != null && main.printerDialog.isShowing());
-        pick(main, "127.0.0.1");
+        pick(main, printer.host());
         TestShop.waitFor(() -> printer.jobs().size() == 1);
         String kitchen = printer.text(0);
         assertTrue(kitchen.contains("Order No: " + noodles.sno));
@@ -204,7 +204,7 @@ public class PrintOrderTest {
     @Test
     public void discoveredPrintersAreListedOnceAndAFailedConnectIsReported() {
         TestShop.login();
-        UserSharePrence.getUserSharePrence(RuntimeEnvironment.getApplication()).saveWifiData(new PrintlinBean("Gone", "127.0.0.2", 0));
+        UserSharePrence.getUserSharePrence(RuntimeEnvironment.getApplication()).saveWifiData(new PrintlinBean("Gone", "127.0.0.250", 0));
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
         shadowOf(bt).setEnabled(true);
         shadowOf(bt).setBondedDevices(Collections.singleton(printerDevice("00:11:22:33:44:55", "Bar printer")));
@@ -212,7 +212,7 @@ public class PrintOrderTest {
         ActivityController<WifiPrintActivity> ctl = Robolectric.buildActivity(WifiPrintActivity.class).setup();
         WifiPrintActivity act = ctl.get();
         act.showBtDialog(new Gson().fromJson("{\"sno\":\"1\"}", OrderEntity.class));
-        assertEquals(Arrays.asList("00:11:22:33:44:55", "127.0.0.2"), listed(act));
+        assertEquals(Arrays.asList("00:11:22:33:44:55", "127.0.0.250"), listed(act));
 
         // printers found by discovery join the list, each once, also after the screen resumes
         for (String addr : new String[]{"00:11:22:33:44:66", "00:11:22:33:44:77"}) {
@@ -220,10 +220,10 @@ public class PrintOrderTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         ctl.pause().resume();
-        assertEquals(Arrays.asList("00:11:22:33:44:55", "00:11:22:33:44:66", "00:11:22:33:44:77", "127.0.0.2"), listed(act));
+        assertEquals(Arrays.asList("00:11:22:33:44:55", "00:11:22:33:44:66", "00:11:22:33:44:77", "127.0.0.250"), listed(act));
 
         // a network printer that does not answer
-        pick(act, "127.0.0.2");
+        pick(act, "127.0.0.250");
         TestShop.waitFor(() -> act.getString(R.string.failed_connect_printer).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

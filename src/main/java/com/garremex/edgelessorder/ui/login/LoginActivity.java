@@ -314,7 +314,7 @@ public class LoginActivity extends BaseTitleAct {
                             Contants.storeid = resultBean.getData().getStoreEntity().getId();
                         }
                         UserSharePrence.getUserSharePrence(mContext).saveLoginResult(resultBean.getData());
-                        UserSharePrence.getUserSharePrence(mContext).saveRegisterAccount(username, phonePwd);
+                        UserSharePrence.getUserSharePrence(mContext).saveRegisterAccount(username, password);
 
                         // 更新当前用户数据
                         MyApp.getInstance().setLoginUserInfo(resultBean.getData());

@@ -65,7 +65,7 @@ public class ChooseTableTest {
         assertEquals("https://order.example/" + st.id + "?type=code&sourcetype=3&tablenum=" + patio.id,
                 StoreUi.decodeQr(((BitmapDrawable) ((ImageView) dialog().findViewById(R.id.qr_image)).getDrawable()).getBitmap()));
         click(dialog().findViewById(R.id.tvSave));
-//TMP        assertEquals(act.getString(R.string.save_xc_success), StoreUi.toast());
+        assertEquals(act.getString(R.string.save_xc_success), StoreUi.toast());
         assertEquals(1, shadowOf(act.getContentResolver()).getInsertStatements().size());
         click(StoreUi.row(grid, R.id.table_num, "Patio"));
         click(dialog().findViewById(R.id.change_table));

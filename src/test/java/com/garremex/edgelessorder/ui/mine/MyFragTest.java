@@ -7,8 +7,11 @@ import static com.garremex.edgelessorder.ui.mine.StoreUi.type;
 import static com.garremex.edgelessorder.ui.mine.StoreUi.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,12 +19,14 @@ import android.widget.NumberPicker;
 
 import com.garremex.edgelessorder.R;
 import com.garremex.edgelessorder.TestShop;
+import com.garremex.edgelessorder.ui.activity.ChangeStoreActivity;
 import com.garremex.edgelessorder.ui.dialog.MyUIAlertDialog;
 import com.garremex.edgelessorder.ui.main.frag.MyFrag;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.Seller;
 import stubserver.Store;
@@ -74,6 +79,19 @@ public class MyFragTest {
         assertEquals("6", text(view(again, R.id.tvTable)));
         assertEquals("10:00-23:30", text(view(again, R.id.time_picker)));
         assertEquals("12.5%", text(view(again, R.id.tvTax)));
+
+        // The entries to the other settings screens; the tables screen hands back its count.
+        int[] rows = {R.id.change, R.id.flPay, R.id.flMsgCenter, R.id.llAbout};
+        Class<?>[] screens = {ChangeStoreActivity.class, PayChooseAct.class, MsgCenterAct.class, AboutAppAct.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(view(again, rows[i]));
+            assertEquals(screens[i].getName(), shadowOf(again.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        }
+        click(view(again, R.id.flTableSelect));
+        ShadowActivity.IntentForResult tables = shadowOf(again.getActivity()).getNextStartedActivityForResult();
+        assertEquals(ChooseTableAct.class.getName(), tables.intent.getComponent().getClassName());
+        shadowOf(again.getActivity()).receiveResult(tables.intent, Activity.RESULT_OK, new Intent().putExtra("tableNum", 4));
+        assertEquals("4", text(view(again, R.id.tvTable)));
     }
 
     @Test

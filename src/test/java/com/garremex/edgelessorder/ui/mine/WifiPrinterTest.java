@@ -52,7 +52,7 @@ public class WifiPrinterTest {
         ada.getFooterLayout().getChildAt(0).performClick();
         Dialog form = ShadowDialog.getLatestDialog();
         ((TextView) form.findViewById(R.id.wifi_name)).setText("Kitchen");
-        ((TextView) form.findViewById(R.id.wifi_port)).setText("127.0.0.1");
+        ((TextView) form.findViewById(R.id.wifi_port)).setText(printer.host());
 
         // off Wi-Fi the code's dialog sends the user to the Wi-Fi settings
         form.findViewById(R.id.ra_save).performClick();
@@ -73,8 +73,8 @@ public class WifiPrinterTest {
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         assertEquals("Kitchen", ((TextView) list.getChildAt(0).findViewById(R.id.wifi_name)).getText().toString());
-        assertEquals("127.0.0.1", ((TextView) list.getChildAt(0).findViewById(R.id.wifi_port)).getText().toString());
-        assertEquals("127.0.0.1", UserSharePrence.getUserSharePrence(act).getWifiData().get(0).getValue());
+        assertEquals(printer.host(), ((TextView) list.getChildAt(0).findViewById(R.id.wifi_port)).getText().toString());
+        assertEquals(printer.host(), UserSharePrence.getUserSharePrence(act).getWifiData().get(0).getValue());
 
         // delete
         list.getChildAt(0).findViewById(R.id.wifi_delete).performClick();
