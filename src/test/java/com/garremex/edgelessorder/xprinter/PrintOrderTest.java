@@ -137,7 +137,7 @@ public class PrintOrderTest {
         noodles.accepted = paid.accepted = true;
         MainRoutes.addPending(store, -2);
 
-        // a saved network printer (the stand-in on 127.0.0.1:9100) and a paired Bluetooth printer
+        // a saved network printer (the stand-in on port 9100) and a paired Bluetooth printer
         PrinterStub printer = PrinterStub.start();
         printer.clear();
         UserSharePrence.getUserSharePrence(RuntimeEnvironment.getApplication()).saveWifiData(new PrintlinBean("Kitchen", printer.host(), 0));

@@ -54,7 +54,7 @@ final class StoreUi {
     /** The phone main screen on its "my" tab (the last one), whose page loads when shown. */
     static MyFrag openMyTab() {
         MainPhoneActivity act = openMain();
-        ((com.flyco.tablayout.SlidingTabLayout) act.findViewById(R.id.styleChoice_tab)).setCurrentTab(3);
+        ((androidx.viewpager.widget.ViewPager) act.findViewById(R.id.viewPage)).setCurrentItem(3);
         return page(act, MyFrag.class);
     }
 
