@@ -241,5 +241,6 @@ public class ShopServer {
     public static void main(String[] args) {
         ShopServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Shop stand-in server at " + s.baseUrl() + " (run the app with -Dshop.server=" + s.baseUrl() + ")");
+        System.out.println("Network printer stand-in at " + PrinterStub.start().host() + ":" + PrinterStub.PORT);
     }
 }
