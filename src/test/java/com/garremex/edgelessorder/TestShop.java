@@ -6,6 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+
 import com.garremex.edgelessorder.http.entity.UserEntity;
 import com.garremex.edgelessorder.utils.AppManager;
 import com.garremex.edgelessorder.utils.UserSharePrence;
@@ -36,11 +41,29 @@ public final class TestShop {
         ShopServer s = ShopServer.start();
         System.setProperty("shop.server", s.baseUrl());
         UserSharePrence.getUserSharePrences(RuntimeEnvironment.getApplication());
+        closeLeftovers();
         AppManager.getAppManager().finishAllExclude(TestShop.class);
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // as FirebaseInitProvider does on a device
         }
         return s;
+    }
+
+    /**
+     * Moves the screens an earlier test left open, and their pages, to DESTROYED: their event-bus
+     * observers (LiveEventBus is one per JVM) then stop, so they cannot act on this test's events.
+     */
+    private static void closeLeftovers() {
+        for (int n = AppManager.getAppManager().size(); n > 0; n--) {
+            Activity a = AppManager.getAppManager().currentActivity();
+            if (a instanceof FragmentActivity) {
+                for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                    ((LifecycleRegistry) f.getLifecycle()).setCurrentState(Lifecycle.State.DESTROYED);
+                }
+                ((LifecycleRegistry) ((FragmentActivity) a).getLifecycle()).setCurrentState(Lifecycle.State.DESTROYED);
+            }
+            AppManager.getAppManager().removeActivity(a);
+        }
     }
 
     /** A new account (unique e-mail, {@link #PASSWORD}) on the server, with a store or without. */

@@ -134,9 +134,9 @@ public class StoreImageActivity extends BaseTitleAct {
             //根据语言设置空白页的提示图片
             View headerView = LayoutInflater.from(this).inflate(R.layout.no_store_image,null);
             ImageView add_image = headerView.findViewById(R.id.add_image);
-            // The tag "zh_en" picks the add_store_image drawable. Every other language gets
+            // Chinese ("zh-cn") picks the add_store_image drawable. Every other language gets
             // no_storeimage_en.
-            if (MyApp.getInstance().getLocalLanguage().equals("zh_en")){
+            if (MyApp.getInstance().getLocalLanguage().equals("zh-cn")){
                 add_image.setImageResource(R.drawable.add_store_image);
             }
             else {

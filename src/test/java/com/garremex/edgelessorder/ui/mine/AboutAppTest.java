@@ -50,6 +50,6 @@ public class AboutAppTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, web).setup().get();
         String url = shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(TestShop.start().baseUrl() + "public/take.php/seller/user/useragreement?lang=en-us"));
+        assertTrue(url, url.startsWith(stubserver.ShopServer.get().baseUrl() + "public/take.php/seller/user/useragreement?lang=en-us"));
     }
 }

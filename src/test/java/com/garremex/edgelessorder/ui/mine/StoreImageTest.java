@@ -42,6 +42,7 @@ public class StoreImageTest {
         StoreUi.pickFromGallery(act, "front.png", "hall.png");
         assertEquals(3, list.getAdapter().getItemCount());
 
+        StoreUi.pickerClockReset();
         click(row(list, 1));
         assertTrue(shadowOf(act).getNextStartedActivity().getComponent().getClassName().contains("Preview"));
 

@@ -78,12 +78,12 @@ final class StoreUi {
         MyApp.getInstance().setLoginUserInfo(user);
     }
 
-    /** The text a QR code picture holds. */
+    /** The text a QR code picture (as drawn, nothing around it) holds. */
     static String decodeQr(Bitmap b) throws Exception {
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         BinaryBitmap bin = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(b.getWidth(), b.getHeight(), px)));
-        return new MultiFormatReader().decode(bin).getText();
+        return new MultiFormatReader().decode(bin, java.util.Collections.singletonMap(com.google.zxing.DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
     }
 
     static <T extends View> T view(Fragment f, int id) {
@@ -119,6 +119,7 @@ final class StoreUi {
 
     /** Opens the gallery from the camera/gallery sheet and returns the pictures there, as the picker does. */
     static void pickFromGallery(Activity act, String... names) throws Exception {
+        pickerClockReset();
         clickText(act.getResources().getStringArray(R.array.camrea_options)[0]);
         String picker = shadowOf(act).getNextStartedActivity().getComponent().getClassName();
         if (!picker.startsWith("com.luck.picture.lib.")) throw new AssertionError("no picker: " + picker);
@@ -134,6 +135,16 @@ final class StoreUi {
         }
         PictureSelectionConfig.listener.onResult(list);
         idle(0);
+    }
+
+    /**
+     * The picker ignores a second open within 800 ms of its last one, timed by a static field;
+     * the test clock restarts with every test, so the time left there by an earlier test is cleared.
+     */
+    static void pickerClockReset() throws Exception {
+        java.lang.reflect.Field last = Class.forName("com.luck.picture.lib.tools.DoubleUtils").getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     /** Types into the first text field of the latest dialog. */
