@@ -20,6 +20,7 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -57,12 +58,18 @@ public final class TestShop {
         for (int n = AppManager.getAppManager().size(); n > 0; n--) {
             Activity a = AppManager.getAppManager().currentActivity();
             if (a instanceof FragmentActivity) {
-                for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-                    ((LifecycleRegistry) f.getLifecycle()).setCurrentState(Lifecycle.State.DESTROYED);
-                }
+                destroy(((FragmentActivity) a).getSupportFragmentManager().getFragments());
                 ((LifecycleRegistry) ((FragmentActivity) a).getLifecycle()).setCurrentState(Lifecycle.State.DESTROYED);
             }
             AppManager.getAppManager().removeActivity(a);
+        }
+    }
+
+    /** Pages and the pages inside them (e.g. the order tabs inside the Orders page). */
+    private static void destroy(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (f.isAdded()) destroy(f.getChildFragmentManager().getFragments());
+            ((LifecycleRegistry) f.getLifecycle()).setCurrentState(Lifecycle.State.DESTROYED);
         }
     }
 

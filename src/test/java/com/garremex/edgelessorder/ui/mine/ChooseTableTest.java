@@ -52,7 +52,7 @@ public class ChooseTableTest {
         TestShop.waitFor(() -> texts(grid, R.id.table_num).equals(Arrays.asList("1", "2", "")));
 
         // The last cell adds a table.
-        click(grid.getChildAt(2));
+        click(addCell(grid));
         type("Patio");
         click(((MyUIAlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         TestShop.waitFor(() -> texts(grid, R.id.table_num).equals(Arrays.asList("1", "2", "Patio", "")));
@@ -130,12 +130,18 @@ public class ChooseTableTest {
         click(dialog().findViewById(R.id.tv_confirm));
         TestShop.waitFor(() -> texts(grid, R.id.table_num).contains("T28"));
         assertEquals("T1", names(st).get(0));
-        click(StoreUi.row(grid, R.id.table_num, ""));
+        click(addCell(grid));
         type("   ");
         click(((MyUIAlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(act.getString(R.string.input_table_name), StoreUi.toast());
         assertTrue(dialog() != null);
         assertEquals(28, names(st).size());
+    }
+
+    /** The trailing "add table" cell. */
+    static android.view.View addCell(RecyclerView grid) {
+        StoreUi.layout(grid);
+        return grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView;
     }
 
     static List<String> names(Store st) {

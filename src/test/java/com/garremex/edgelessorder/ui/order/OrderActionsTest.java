@@ -11,18 +11,23 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garremex.edgelessorder.MainPhoneActivity;
 import com.garremex.edgelessorder.R;
 import com.garremex.edgelessorder.TestShop;
 import com.garremex.edgelessorder.ui.dialog.MyUIAlertDialog;
+import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stubserver.OrderRoutes;
 import stubserver.Seller;
@@ -39,7 +44,12 @@ public class OrderActionsTest {
         Seller s = TestShop.login();
         older = OrderRoutes.placeCustomerOrder(s.store().id, "1", "5551001", payType, line("Noodles", 8, 1));
         newer = OrderRoutes.placeCustomerOrder(s.store().id, "2", "5552002", payType, line("Tea", 2, 2));
+        List<String> alerts = new ArrayList<>();
+        Observer<String> alert = alerts::add;
+        LiveEventBus.get("recNewOrder", String.class).observeForever(alert);
         act = OrderScreens.main();
+        TestShop.waitFor(() -> !alerts.isEmpty()); // the start-up poll has sent its reload of tabs 0 and 1
+        LiveEventBus.get("recNewOrder", String.class).removeObserver(alert);
         list = OrderScreens.list(OrderScreens.tab(act, 0));
         TestShop.waitFor(() -> OrderScreens.rows(list) == 2);
     }

@@ -10,11 +10,13 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garremex.edgelessorder.MainPhoneActivity;
 import com.garremex.edgelessorder.R;
+import com.garremex.edgelessorder.TestShop;
 import com.garremex.edgelessorder.ui.main.frag.OrderFrag;
 import com.garremex.edgelessorder.ui.main.frag.OrderStateFrag;
 import com.garremex.edgelessorder.http.entity.order.OrderEntity;
 import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,8 +35,15 @@ final class OrderScreens {
         return act;
     }
 
-    /** Shows the order tab of this type and returns its page. */
+    /** Shows the order tab of this type and returns its page once the load that showing it starts has ended. */
     static OrderStateFrag tab(MainPhoneActivity act, int type) {
+        OrderStateFrag tab = page(act, type);
+        SmartRefreshLayout refresh = tab.getView().findViewById(R.id.smart_layout);
+        TestShop.waitFor(() -> tab.getUserVisibleHint() && !refresh.isRefreshing());
+        return tab;
+    }
+
+    private static OrderStateFrag page(MainPhoneActivity act, int type) {
         OrderFrag orders = null;
         for (Fragment f : act.getSupportFragmentManager().getFragments()) {
             if (f instanceof OrderFrag) orders = (OrderFrag) f;
