@@ -42,6 +42,9 @@ public final class TestShop {
         ShopServer s = ShopServer.start();
         System.setProperty("shop.server", s.baseUrl());
         UserSharePrence.getUserSharePrences(RuntimeEnvironment.getApplication());
+        // Bugly (started by MyApp) makes itself the JVM's uncaught-exception handler and ends the
+        // process after a crash; in the test JVM another thread's error is only printed.
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         closeLeftovers();
         AppManager.getAppManager().finishAllExclude(TestShop.class);
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {

@@ -63,7 +63,12 @@ public class PushJobTest {
     @Test
     public void newOrderPopsUpRingsAndAnotherLoginKicksOut() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(700, 0));
+        java.lang.reflect.Field f = SocketManage.class.getDeclaredField("mySocket");
+        f.setAccessible(true);
+        MySocket old = (MySocket) f.get(SocketManage.getInstance());
+        boolean wasOpen = old != null && old.isOpen();
         SocketManage.getInstance().leaveRoom(); // no socket left from earlier tests
+        if (wasOpen) old.closeBlocking(); // its late onClose must not wipe the next connection
         Seller s = TestShop.login();
         // as the login reply gives it
         MyApp.getInstance().getLoginUserInfo().setApp_websocket(ShopServer.get().websocketUrl);
@@ -94,6 +99,7 @@ public class PushJobTest {
         OrderRoutes.placeCustomerOrder(s.store().id, "6", "555-0101", OrderRoutes.CASH, OrderRoutes.line("Rice", 4, 2));
         TestShop.waitFor(() -> shownOrderDialog() != null);
         assertEquals(main.getString(R.string.order_nums, "2"), ((TextView) dia.findViewById(R.id.tv_content)).getText().toString());
+        Thread.sleep(600); // BaseDialog drops a second click within 500 ms
         dia.findViewById(R.id.tvCancle).performClick();
         TestShop.waitFor(() -> OrderRoutes.pendingCount(s.store().id) == 0);
         assertNull(MyAudioManager.getIns().player);
