@@ -44,7 +44,8 @@ public class SessionJobsTest {
         Seller seller = TestShop.login();
         MainPhoneActivity main = openMain();
         ((ViewPager) main.findViewById(R.id.viewPage)).setCurrentItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
+        long settled = System.currentTimeMillis() + 1500; // the pages' start-up replies land first
+        TestShop.waitFor(() -> System.currentTimeMillis() > settled);
         main.findViewById(R.id.tvLogout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 
