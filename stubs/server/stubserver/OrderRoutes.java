@@ -10,6 +10,7 @@ import java.util.Arrays;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -527,7 +528,7 @@ public class OrderRoutes {
             c.refundSubtotal = round(c.refundSubtotal + amount);
             c.refundTax = round(c.refundTax + amount * c.taxRate);
         }
-        for (Order c : new ArrayList<>(picked.values())) {
+        for (Order c : new LinkedHashSet<>(picked.values())) {
             boolean all = true;
             for (Line l : c.goods) all &= l.status == 2;
             if (all) c.status = c.status == 1 || c.status == 10 ? 8 : 5;

@@ -19,6 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,6 +47,8 @@ public class ShopServer {
     private final List<String> fileNames = new ArrayList<>();
     /** sent as app_websocket in the login reply when set (push area) */
     public String websocketUrl;
+    private final AtomicInteger busy = new AtomicInteger();
+    private volatile long lastDone;
 
     private ShopServer(int port) throws Exception {
         AccountRoutes.register(this);
@@ -55,7 +58,7 @@ public class ShopServer {
         PushRoutes.register(this);
         StoreRoutes.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::serve);
+        http.createContext("/", this::serveCounted);
         http.setExecutor(Executors.newSingleThreadExecutor(r -> {
             Thread t = new Thread(r, "shop-server");
             t.setDaemon(true);
@@ -123,6 +126,21 @@ public class ShopServer {
         return baseUrl() + "files/" + n + "/" + fileNames.get(n);
     }
 
+    /** True when no request is in flight and the last one ended at least ms ago. */
+    public boolean quietFor(long ms) {
+        return busy.get() == 0 && System.currentTimeMillis() - lastDone >= ms;
+    }
+
+    private void serveCounted(HttpExchange ex) {
+        busy.incrementAndGet();
+        try {
+            serve(ex);
+        } finally {
+            lastDone = System.currentTimeMillis();
+            busy.decrementAndGet();
+        }
+    }
+
     private void serve(HttpExchange ex) {
         try {
             // the raw text: URI would read "//public/..." (the storeInfo address) as a host
@@ -132,8 +150,12 @@ public class ShopServer {
             byte[] body = readAll(ex.getRequestBody());
             Reply reply;
             if (path.startsWith("files/")) {
-                int n = Integer.parseInt(path.split("/")[1]);
-                reply = Reply.raw(fileData.get(n), "application/octet-stream");
+                String n = path.split("/")[1];
+                if (!n.matches("\\d+") || Integer.parseInt(n) >= fileData.size()) {
+                    send(ex, 404, "text/plain", ("no file " + path).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
+                reply = Reply.raw(fileData.get(Integer.parseInt(n)), "application/octet-stream");
             } else {
                 int at = path.indexOf("public/take.php/");
                 String key = at < 0 ? path : path.substring(at + 16);

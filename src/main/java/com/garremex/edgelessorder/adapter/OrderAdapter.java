@@ -105,8 +105,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder> 
         helper.setTextColor(R.id.order_phone, getContext().getResources().getColor(R.color.sign_title_tv_color));
         if (!isSelect) {
             helper.setTextColor(R.id.order_phone, getContext().getResources().getColor(R.color.apptheme));
-            // getOrder_product() must be non-null for non-merged orders. Merged orders hide
-            // order_processed and view8 instead of showing a remark.
+            // Merged orders hide order_processed and view8 instead of showing a remark.
             if (item.getIs_merge() == 0) {
                 helper.setText(R.id.tvorderremake, !TextUtils.isEmpty(item.getRemark()) ? item.getRemark() : "");
             } else {

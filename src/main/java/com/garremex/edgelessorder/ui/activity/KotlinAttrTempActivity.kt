@@ -106,7 +106,7 @@ class KotlinAttrTempActivity: BaseTitleAct<BasePresenter<IBaseView?>?>() {
                 .setAdapter(attrTempAdapter)
             val no_order = LayoutInflater.from(getMyAct()).inflate(R.layout.no_order, null)
             val tvTip = no_order.findViewById<TextView>(R.id.tvTip)
-            tvTip?.text = "No data"
+            tvTip!!.text = "No data"
             attrTempAdapter?.setEmptyView(no_order)
             attrTempAdapter?.setOnItemChildClickListener { adapter, view, position ->
                 view.isEnabled = false

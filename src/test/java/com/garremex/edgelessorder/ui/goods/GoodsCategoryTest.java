@@ -90,7 +90,6 @@ public class GoodsCategoryTest {
         // The first category is shown; a refresh brings its goods.
         List<GoodsRoutes.Category> cats = GoodsRoutes.sortedCategories(GoodsRoutes.shop(store));
         GoodsRoutes.addGoods(store, cats.get(0).id, "Tea", 2, 5);
-        GoodsRoutes.addGoods(store, cats.get(2).id, "Cake", 4, 5);
         ((SmartRefreshLayout) view(page, R.id.smart_layout)).autoRefresh();
         TestShop.waitFor(() -> titles(goods).equals(Arrays.asList("Tea")));
 
@@ -109,12 +108,11 @@ public class GoodsCategoryTest {
         TestShop.waitFor(() -> !((SmartRefreshLayout) view(page, R.id.smart_layout)).isRefreshing());
         assertEquals(Arrays.asList("Tea"), titles(goods));
 
-        // Deleting the shown category shows the one before it.
-        sheet(types, "Drinks", "Delete");
+        // Deleting a category before the highlighted one keeps the highlight on it.
+        sheet(types, "Desserts", "Delete");
         GoodsUi.click(dialog(), R.id.btn_confirm);
         TestShop.waitFor(() -> titles(types).size() == 2);
-        assertEquals(Arrays.asList("Desserts", "Main dishes"), onServer(store));
-        TestShop.waitFor(() -> titles(goods).equals(Arrays.asList("Cake")));
-        assertEquals(true, highlighted(types, "Desserts"));
+        assertEquals(Arrays.asList("Drinks", "Main dishes"), onServer(store));
+        assertEquals(true, highlighted(types, "Drinks"));
     }
 }

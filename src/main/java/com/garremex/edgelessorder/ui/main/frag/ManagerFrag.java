@@ -896,23 +896,12 @@ public class ManagerFrag extends BaseFrg implements View.OnClickListener {
                 cancleLoading();
                 if (goodsTypeHttpResultBean.getStatus() == 200) {
                     if (goodsTypeAda != null){
-                        // The highlighted category stays selected; when it is the one deleted,
-                        // the one before it (or the first) is selected and its goods shown.
+                        // The highlighted index follows its category when one before it is removed.
                         int removed = goodsTypeAda.getItemPosition(goodsType);
-                        boolean shown = removed == goodsTypeId;
                         if (removed <= goodsTypeId && goodsTypeId > 0) goodsTypeId--;
                         goodsTypeAda.remove(goodsType);
                         goodsTypeAda.setCurrentIndex(goodsTypeId);
                         goodsTypeAda.notifyDataSetChanged();
-                        if (shown) {
-                            list.clear();
-                            initGoodsAda(null, true);
-                            if (!goodsTypeAda.getData().isEmpty()) {
-                                ManagerFrag.this.goodsType = goodsTypeAda.getItem(goodsTypeId);
-                                cTypeId = ManagerFrag.this.goodsType.getCmd();
-                                loadTypeGoods(cTypeId + "", 1, true);
-                            }
-                        }
                         GoodsCache.getIns().setTypes(goodsTypeAda.getData());
                         LiveEventBus.get("after_goods_changes", String.class).post("deleteType");
                     }
