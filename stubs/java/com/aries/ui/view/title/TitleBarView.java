@@ -1,11 +1,15 @@
 // Stand-in for UIWidget's (com.aries.ui) TitleBarView: a title bar with a left text (back arrow by
 // default), a centred main title, a right text plus added action views, and a bottom divider.
 // Attributes: title_* (stubs/res/values/attrs.xml); the bar colour is android:background.
+// The title is centred but kept between the left and right parts; texts whose colour the app does
+// not choose are white on a dark bar and dark on a light one.
 package com.aries.ui.view.title;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -21,6 +25,7 @@ public class TitleBarView extends FrameLayout {
     private final LinearLayout leftLayout, centerLayout, rightLayout;
     private final TextView leftText, titleText, rightText;
     private final View divider;
+    private boolean leftColorSet, titleColorSet, rightColorSet;
 
     public TitleBarView(Context context) {
         this(context, null);
@@ -46,7 +51,10 @@ public class TitleBarView extends FrameLayout {
         leftText = text(leftLayout, 15, a.getColor(R.styleable.TitleBarView_title_leftTextColor, Color.WHITE));
         titleText = text(centerLayout, 18, a.getColor(R.styleable.TitleBarView_title_titleMainTextColor, Color.WHITE));
         rightText = text(rightLayout, 15, a.getColor(R.styleable.TitleBarView_title_rightTextColor, Color.WHITE));
-        centerLayout.setPadding(dp(64), 0, dp(64), 0);
+        leftColorSet = a.hasValue(R.styleable.TitleBarView_title_leftTextColor);
+        titleColorSet = a.hasValue(R.styleable.TitleBarView_title_titleMainTextColor);
+        rightColorSet = a.hasValue(R.styleable.TitleBarView_title_rightTextColor);
+        fitTextColors();
         titleText.setSingleLine();
         titleText.setEllipsize(TextUtils.TruncateAt.END);
         String left = a.getString(R.styleable.TitleBarView_title_leftText);
@@ -60,6 +68,56 @@ public class TitleBarView extends FrameLayout {
         addView(divider, new LayoutParams(LayoutParams.MATCH_PARENT, 1, Gravity.BOTTOM));
         setDividerVisible(a.getBoolean(R.styleable.TitleBarView_title_dividerVisible, true));
         a.recycle();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int room = getMeasuredWidth() - width(leftLayout) - width(rightLayout);
+        if (centerLayout.getMeasuredWidth() > room) {
+            centerLayout.measure(MeasureSpec.makeMeasureSpec(Math.max(room, 0), MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(centerLayout.getMeasuredHeight(), MeasureSpec.EXACTLY));
+        }
+    }
+
+    /** Centres the title, or moves it towards the narrower side so that it stays between the two. */
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        super.onLayout(changed, l, t, r, b);
+        boolean rtl = getLayoutDirection() == LAYOUT_DIRECTION_RTL;
+        int w = r - l, cw = centerLayout.getMeasuredWidth();
+        int lo = width(rtl ? rightLayout : leftLayout), hi = w - width(rtl ? leftLayout : rightLayout);
+        int x = Math.max(lo, Math.min((w - cw) / 2, hi - cw));
+        centerLayout.layout(x, centerLayout.getTop(), x + cw, centerLayout.getBottom());
+    }
+
+    private static int width(View v) {
+        return v.getVisibility() == GONE ? 0 : v.getMeasuredWidth();
+    }
+
+    @Override
+    public void setBackgroundColor(int color) {
+        super.setBackgroundColor(color);
+        fitTextColors();
+    }
+
+    @Override
+    public void setBackground(Drawable background) {
+        super.setBackground(background);
+        fitTextColors();
+    }
+
+    /** Texts whose colour the app did not set: dark on a light bar (e.g. white), else white. */
+    private void fitTextColors() {
+        if (titleText == null) return; // called by View's constructor
+        Drawable bg = getBackground();
+        int c = bg instanceof ColorDrawable ? ((ColorDrawable) bg).getColor() : 0;
+        boolean light = Color.alpha(c) >= 128
+                && 0.299 * Color.red(c) + 0.587 * Color.green(c) + 0.114 * Color.blue(c) > 186;
+        int color = light ? 0xFF333333 : Color.WHITE;
+        if (!leftColorSet) leftText.setTextColor(color);
+        if (!titleColorSet) titleText.setTextColor(color);
+        if (!rightColorSet) rightText.setTextColor(color);
     }
 
     private int dp(float v) {
@@ -93,6 +151,7 @@ public class TitleBarView extends FrameLayout {
     }
 
     public TitleBarView setTitleMainTextColor(int color) {
+        titleColorSet = true;
         titleText.setTextColor(color);
         return this;
     }
@@ -117,6 +176,7 @@ public class TitleBarView extends FrameLayout {
     }
 
     public TitleBarView setRightTextColor(int color) {
+        rightColorSet = true;
         rightText.setTextColor(color);
         return this;
     }
