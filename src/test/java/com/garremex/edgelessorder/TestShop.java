@@ -12,6 +12,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 
 import com.garremex.edgelessorder.http.entity.UserEntity;
+import com.garremex.edgelessorder.pushmsg.MySocket;
+import com.garremex.edgelessorder.pushmsg.SocketManage;
 import com.garremex.edgelessorder.utils.AppManager;
 import com.garremex.edgelessorder.utils.UserSharePrence;
 import com.google.firebase.FirebaseApp;
@@ -20,6 +22,7 @@ import com.google.gson.Gson;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
@@ -41,16 +44,23 @@ public final class TestShop {
     public static ShopServer start() {
         ShopServer s = ShopServer.start();
         System.setProperty("shop.server", s.baseUrl());
+        settle(); // an earlier test's replies land on its own screens, not on this test's login
         UserSharePrence.getUserSharePrences(RuntimeEnvironment.getApplication());
         // Bugly (started by MyApp) makes itself the JVM's uncaught-exception handler and ends the
         // process after a crash; in the test JVM another thread's error is only printed.
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> e.printStackTrace());
         closeLeftovers();
+        closePushSocket();
         AppManager.getAppManager().finishAllExclude(TestShop.class);
         if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty()) {
             FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // as FirebaseInitProvider does on a device
         }
         return s;
+    }
+
+    /** Idles the main looper until the server has had no request in flight for 300 ms. */
+    public static void settle() {
+        waitFor(() -> ShopServer.get().quietFor(300));
     }
 
     /**
@@ -65,6 +75,27 @@ public final class TestShop {
                 ((LifecycleRegistry) ((FragmentActivity) a).getLifecycle()).setCurrentState(Lifecycle.State.DESTROYED);
             }
             AppManager.getAppManager().removeActivity(a);
+        }
+    }
+
+    /**
+     * Closes the push socket an earlier test's login opened and drops its SocketManage (one per
+     * JVM), so that this test's login connects from a fresh one, as in a new app process.
+     */
+    private static void closePushSocket() {
+        try {
+            SocketManage old = SocketManage.getInstance();
+            Field f = SocketManage.class.getDeclaredField("mySocket");
+            f.setAccessible(true);
+            MySocket socket = (MySocket) f.get(old);
+            old.leaveRoom();
+            if (socket != null && socket.isOpen()) socket.closeBlocking();
+            old.releaseTimer(); // which the socket's onClose may have started
+            f = SocketManage.class.getDeclaredField("mInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -95,10 +126,11 @@ public final class TestShop {
         return s;
     }
 
-    /** A new seller with a store, logged in and stored in the app as LoginActivity does. */
+    /** A new seller with a store, logged in as login_v2 replies and stored in the app as LoginActivity does. */
     public static Seller login() {
         Seller s = seller(true);
         ShopServer.db().newToken(s);
+        s.app_websocket = ShopServer.get().websocketUrl; // as the login reply gives it
         UserEntity user = new Gson().fromJson(new Gson().toJson(s), UserEntity.class);
         UserSharePrence prefs = UserSharePrence.getUserSharePrence(RuntimeEnvironment.getApplication());
         prefs.saveLoginResult(user);

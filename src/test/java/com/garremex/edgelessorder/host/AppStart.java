@@ -49,7 +49,7 @@ public class AppStart {
         assertNotNull("SplashAc started nothing", next);
         Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
         Activity shown = Robolectric.buildActivity(cls, next).setup().get();
-        TestShop.waitFor(() -> true);
+        TestShop.settle(); // its start-up replies land
         System.out.println("Shown: " + cls.getSimpleName());
         View root = shown.getWindow().getDecorView();
         printTexts(root);

@@ -20,7 +20,6 @@ import com.garremex.edgelessorder.TestShop;
 import com.garremex.edgelessorder.ui.dialog.NewOrderDia;
 import com.garremex.edgelessorder.ui.dialog.OnlyOkTitleDia;
 import com.garremex.edgelessorder.ui.order.OrderListAct;
-import com.google.firebase.FirebaseApp;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.java_websocket.client.WebSocketClient;
@@ -63,17 +62,8 @@ public class PushJobTest {
     @Test
     public void newOrderPopsUpRingsAndAnotherLoginKicksOut() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(700, 0));
-        java.lang.reflect.Field f = SocketManage.class.getDeclaredField("mySocket");
-        f.setAccessible(true);
-        MySocket old = (MySocket) f.get(SocketManage.getInstance());
-        boolean wasOpen = old != null && old.isOpen();
-        SocketManage.getInstance().leaveRoom(); // no socket left from earlier tests
-        if (wasOpen) old.closeBlocking(); // its late onClose must not wipe the next connection
         Seller s = TestShop.login();
-        // as the login reply gives it
-        MyApp.getInstance().getLoginUserInfo().setApp_websocket(ShopServer.get().websocketUrl);
         Application app = RuntimeEnvironment.getApplication();
-        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app); // as FirebaseInitProvider does
         ActivityController<MainPhoneActivity> controller = Robolectric.buildActivity(MainPhoneActivity.class).setup();
         MainPhoneActivity main = controller.get();
 

@@ -30,7 +30,6 @@ import com.garremex.edgelessorder.http.entity.order.OrderEntity;
 import com.garremex.edgelessorder.ui.mine.WifiPrintActivity;
 import com.garremex.edgelessorder.ui.order.OrderDetailAct;
 import com.garremex.edgelessorder.utils.UserSharePrence;
-import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -146,8 +145,6 @@ public class PrintOrderTest {
         shadowOf(bt).setBondedDevices(Collections.singleton(printerDevice("00:11:22:33:44:55", "Bar printer")));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
 
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         MainPhoneActivity main = Robolectric.buildActivity(MainPhoneActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.viewPage)).setCurrentItem(1);
         TestShop.waitFor(() -> orderList(main.getWindow().getDecorView()) != null

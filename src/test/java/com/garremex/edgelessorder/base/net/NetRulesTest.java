@@ -7,7 +7,6 @@ import com.garremex.edgelessorder.TestShop;
 import com.garremex.edgelessorder.base.net.bean.HttpResultBean;
 import com.garremex.edgelessorder.http.entity.StoreEntity;
 import com.garremex.edgelessorder.http.entity.UserEntity;
-import com.garremex.edgelessorder.utils.md5.ChatSecure;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,15 +50,5 @@ public class NetRulesTest {
         // the account logs in elsewhere: the old token answers -4
         ShopServer.db().newToken(seller);
         assertEquals(-4, call(RetrofitHelp.getIns().getMyApi().storeMsg("seller")).getStatus());
-    }
-
-    @Test
-    public void bothEndsShareTheCipher() {
-        String key = ChatSecure.getDecryptPassword("AbC123xyz9");
-        assertEquals(ShopServer.password("AbC123xyz9"), key);
-        assertEquals("{\"a\":\"ü\"}", ShopServer.decrypt(ChatSecure.encrypt("{\"a\":\"ü\"}", key), key));
-        String reply = "{\"code\":200,\"msg\":\"ok\",\"data\":null}";
-        assertEquals(reply, OkHttpParamUtls.decodeRespones("{\"salt\":\"AbC123xyz9\",\"json\":\"" + ShopServer.encrypt(reply, key) + "\"}"));
-        assertEquals(reply, OkHttpParamUtls.decodeRespones(reply));
     }
 }

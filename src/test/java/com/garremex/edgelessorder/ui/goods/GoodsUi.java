@@ -21,7 +21,6 @@ import com.garremex.edgelessorder.TestShop;
 import com.garremex.edgelessorder.model.GoodsCache;
 import com.garremex.edgelessorder.ui.activity.ProductGroupActivity;
 import com.garremex.edgelessorder.ui.main.frag.ManagerFrag;
-import com.google.firebase.FirebaseApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,8 +37,6 @@ final class GoodsUi {
 
     /** The phone main screen with its goods tab (the first one). */
     static ManagerFrag openGoodsPage() {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // as FirebaseInitProvider does
         MainPhoneActivity act = Robolectric.buildActivity(MainPhoneActivity.class).setup().get();
         for (Fragment f : act.getSupportFragmentManager().getFragments()) {
             if (f instanceof ManagerFrag) return (ManagerFrag) f;

@@ -14,7 +14,6 @@ import com.garremex.edgelessorder.MyApp;
 import com.garremex.edgelessorder.R;
 import com.garremex.edgelessorder.SplashAc;
 import com.garremex.edgelessorder.TestShop;
-import com.garremex.edgelessorder.ui.dialog.Confirm_Dia;
 import com.garremex.edgelessorder.ui.dialog.OnlyOkTitleDia;
 import com.garremex.edgelessorder.utils.UserSharePrence;
 
@@ -44,8 +43,7 @@ public class SessionJobsTest {
         Seller seller = TestShop.login();
         MainPhoneActivity main = openMain();
         ((ViewPager) main.findViewById(R.id.viewPage)).setCurrentItem(3);
-        long settled = System.currentTimeMillis() + 1500; // the pages' start-up replies land first
-        TestShop.waitFor(() -> System.currentTimeMillis() > settled);
+        TestShop.settle(); // the pages' start-up replies land first
         main.findViewById(R.id.tvLogout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
 
@@ -64,6 +62,7 @@ public class SessionJobsTest {
         OnlyOkTitleDia notice = (OnlyOkTitleDia) ShadowDialog.getLatestDialog();
         assertEquals(main.getString(R.string.login_out_msg), ((TextView) notice.findViewById(R.id.tv_content)).getText().toString());
         assertNull(UserSharePrence.getUserSharePrence(main).getLoginResult());
+        assertNull(MyApp.getInstance().getLoginUserInfo());
         notice.findViewById(R.id.tv_confirm).performClick();
         assertEquals(LoginActivity.class.getName(), TestShop.started().getComponent().getClassName());
     }

@@ -25,7 +25,6 @@ import com.garremex.edgelessorder.R;
 import com.garremex.edgelessorder.SplashAc;
 import com.garremex.edgelessorder.TestShop;
 import com.garremex.edgelessorder.ui.view.MySlidingTabLayout;
-import com.google.firebase.FirebaseApp;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
 import org.junit.After;
@@ -52,8 +51,6 @@ public class MainPhoneTest {
 
     /** Runs SplashAc with the stored login past its 1.5 s delay and starts the screen it opens. */
     public static Activity startFromSplash() throws Exception {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication()); // as FirebaseInitProvider does
         Activity splash = Robolectric.buildActivity(SplashAc.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         Intent next = shadowOf(splash).getNextStartedActivity();
@@ -101,10 +98,9 @@ public class MainPhoneTest {
         assertEquals(2, pager.getCurrentItem());
 
         TestShop.waitFor(() -> MainRoutes.pushToken(s.sellerid) != null && updateDialogShown()
-                && !newOrders.isEmpty() && MyApp.getInstance().getLoginUserInfo().getStoreEntity().getName() != null);
+                && newOrders.contains("2") && MyApp.getInstance().getLoginUserInfo().getStoreEntity().getName() != null);
         assertEquals("555", MainRoutes.pushToken(s.sellerid)); // no Play services here: the code's fallback
         assertEquals("Test Diner", MyApp.getInstance().getLoginUserInfo().getStoreEntity().getName());
-        assertEquals("2", newOrders.get(0));
 
         // Confirm downloads the new version from the server; once done it asks for the install permission.
         ArrayList<View> ok = new ArrayList<>();

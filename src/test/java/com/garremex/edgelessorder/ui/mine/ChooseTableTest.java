@@ -33,7 +33,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubserver.Seller;
-import stubserver.ShopServer;
 import stubserver.Store;
 import stubserver.StoreRoutes;
 
@@ -120,7 +119,7 @@ public class ChooseTableTest {
 
         click(act.findViewById(R.id.batch_naming));
         click(dialog().findViewById(R.id.tv_confirm));
-        TestShop.waitFor(() -> texts(grid, R.id.table_num).contains("B1"));
+        TestShop.waitFor(() -> texts(grid, R.id.table_num).contains("B1") && names(st).contains("B1"));
         assertEquals(Arrays.asList("A", "Z", "A1"), Arrays.asList(names(st).get(0), names(st).get(25), names(st).get(26)));
         assertEquals(28, names(st).size());
 
@@ -128,7 +127,7 @@ public class ChooseTableTest {
         click(dialog().findViewById(R.id.et_tablenum));
         ((EditText) dialog().findViewById(R.id.et_tablenum)).setText("T");
         click(dialog().findViewById(R.id.tv_confirm));
-        TestShop.waitFor(() -> texts(grid, R.id.table_num).contains("T28"));
+        TestShop.waitFor(() -> texts(grid, R.id.table_num).contains("T28") && names(st).contains("T28"));
         assertEquals("T1", names(st).get(0));
         click(addCell(grid));
         type("   ");

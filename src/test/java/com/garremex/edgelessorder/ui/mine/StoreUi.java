@@ -25,7 +25,6 @@ import com.garremex.edgelessorder.R;
 import com.garremex.edgelessorder.http.entity.UserEntity;
 import com.garremex.edgelessorder.ui.main.frag.MyFrag;
 import com.garremex.edgelessorder.utils.UserSharePrence;
-import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -59,8 +58,6 @@ final class StoreUi {
     }
 
     static MainPhoneActivity openMain() {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         return Robolectric.buildActivity(MainPhoneActivity.class).setup().get();
     }
 

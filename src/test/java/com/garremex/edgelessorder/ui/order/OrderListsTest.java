@@ -46,6 +46,7 @@ public class OrderListsTest {
         RecyclerView list = OrderScreens.list(fresh);
         // the start-up poll finds the 11 waiting orders, which also reloads this tab
         TestShop.waitFor(() -> alerts.contains("11") && OrderScreens.rows(list) == 10);
+        TestShop.settle(); // the pushes of the orders reload this tab too
         ((SmartRefreshLayout) fresh.getView().findViewById(R.id.smart_layout)).autoLoadMore();
         TestShop.waitFor(() -> OrderScreens.rows(list) == 11);
 

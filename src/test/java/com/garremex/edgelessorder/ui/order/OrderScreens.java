@@ -14,7 +14,6 @@ import com.garremex.edgelessorder.TestShop;
 import com.garremex.edgelessorder.ui.main.frag.OrderFrag;
 import com.garremex.edgelessorder.ui.main.frag.OrderStateFrag;
 import com.garremex.edgelessorder.http.entity.order.OrderEntity;
-import com.google.firebase.FirebaseApp;
 import com.google.gson.Gson;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -28,8 +27,6 @@ final class OrderScreens {
 
     /** The phone's main screen (stored login) showing its Orders page. */
     static MainPhoneActivity main() {
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         MainPhoneActivity act = Robolectric.buildActivity(MainPhoneActivity.class).setup().get();
         ((ViewPager) act.findViewById(R.id.viewPage)).setCurrentItem(1);
         return act;

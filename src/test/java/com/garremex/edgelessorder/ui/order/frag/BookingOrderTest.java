@@ -31,13 +31,11 @@ import com.garremex.edgelessorder.ui.dialog.SelectTableDialog;
 import com.garremex.edgelessorder.ui.dialog.SetOrderTimeDialog;
 import com.garremex.edgelessorder.ui.main.frag.BookingFrag;
 import com.garremex.edgelessorder.ui.order.OrderDetailAct;
-import com.google.firebase.FirebaseApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -149,8 +147,6 @@ public class BookingOrderTest {
     public void placeAnOrderForATable() throws Exception {
         Seller s = TestShop.login();
         seed(s.store().id);
-        if (FirebaseApp.getApps(RuntimeEnvironment.getApplication()).isEmpty())
-            FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
         MainPhoneActivity main = Robolectric.buildActivity(MainPhoneActivity.class).setup().get();
         ((ViewPager) main.findViewById(R.id.viewPage)).setCurrentItem(2);
         BookingFrag booking = fragment(main, BookingFrag.class);
