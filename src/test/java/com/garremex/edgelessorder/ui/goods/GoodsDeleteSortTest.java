@@ -79,6 +79,7 @@ public class GoodsDeleteSortTest {
         manage.performClick();
         assertEquals("Sort", manage.getText().toString());
         TestShop.waitFor(() -> onServer(store, drinks.id).equals(Arrays.asList("Soda", "Juice", "Tea")));
+        TestShop.settle(); // the sort's reply lands before another category is picked
 
         // The new order is kept: back from another category it comes from the cache, unchanged.
         row(types, R.id.tvTitle, "Mains").performClick();

@@ -52,6 +52,7 @@ public class OrderActionsTest {
         LiveEventBus.get("recNewOrder", String.class).removeObserver(alert);
         list = OrderScreens.list(OrderScreens.tab(act, 0));
         TestShop.waitFor(() -> OrderScreens.rows(list) == 2);
+        TestShop.settle(); // the tabs' reloads land before a button is pressed
     }
 
     private String text(int row, int id) {
