@@ -1,10 +1,10 @@
 package com.garremex.edgelessorder.ui.goods;
 
-import static com.garremex.edgelessorder.ui.goods.GoodsUi.dialog;
+import static com.garremex.edgelessorder.TestShop.dialog;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.fillGroup;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.handBack;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.idle;
-import static com.garremex.edgelessorder.ui.goods.GoodsUi.layout;
+import static com.garremex.edgelessorder.TestShop.layout;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.runForResult;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.texts;
 import static org.junit.Assert.assertEquals;
@@ -98,7 +98,7 @@ public class AddProductTest {
     static void addGroup(AddProductActivity add, String name, String mode, String min, String max, boolean optional, String... items) {
         RecyclerView groups = add.findViewById(R.id.group_recyclerview);
         layout(groups);
-        GoodsUi.withText(groups, add.getString(R.string.goods_add_spec_group)).performClick();
+        TestShop.withText(groups, add.getString(R.string.goods_add_spec_group)).performClick();
         ProductGroupActivity group = runForResult(add, ProductGroupActivity.class);
         fillGroup(group, name, mode, min, max, optional, items);
         handBack(add, group);

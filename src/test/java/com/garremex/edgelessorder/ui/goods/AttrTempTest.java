@@ -1,6 +1,6 @@
 package com.garremex.edgelessorder.ui.goods;
 
-import static com.garremex.edgelessorder.ui.goods.GoodsUi.dialog;
+import static com.garremex.edgelessorder.TestShop.dialog;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.handBack;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.row;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.runForResult;

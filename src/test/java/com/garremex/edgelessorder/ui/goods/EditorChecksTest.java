@@ -4,7 +4,7 @@ import static com.garremex.edgelessorder.ui.goods.AddProductTest.pickCategory;
 import static com.garremex.edgelessorder.ui.goods.AddProductTest.pickPicture;
 import static com.garremex.edgelessorder.ui.goods.AddProductTest.saleTime;
 import static com.garremex.edgelessorder.ui.goods.AddProductTest.text;
-import static com.garremex.edgelessorder.ui.goods.GoodsUi.dialog;
+import static com.garremex.edgelessorder.TestShop.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

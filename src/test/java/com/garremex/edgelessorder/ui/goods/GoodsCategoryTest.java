@@ -1,7 +1,7 @@
 package com.garremex.edgelessorder.ui.goods;
 
-import static com.garremex.edgelessorder.ui.goods.GoodsUi.dialog;
-import static com.garremex.edgelessorder.ui.goods.GoodsUi.layout;
+import static com.garremex.edgelessorder.TestShop.dialog;
+import static com.garremex.edgelessorder.TestShop.layout;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.row;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.titles;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.view;
@@ -67,10 +67,10 @@ public class GoodsCategoryTest {
         RecyclerView goods = view(page, R.id.rvGoods);
         TestShop.waitFor(() -> {
             layout(types);
-            return GoodsUi.withText(types, "Add a category") != null;
+            return TestShop.withText(types, "Add a category") != null;
         });
 
-        ((View) GoodsUi.withText(types, "Add a category").getParent()).performClick();
+        ((View) TestShop.withText(types, "Add a category").getParent()).performClick();
         enter(" ");
         assertEquals("The category name cannot be empty", ShadowToast.getTextOfLatestToast());
         enter("Drinks");
@@ -94,7 +94,7 @@ public class GoodsCategoryTest {
         TestShop.waitFor(() -> titles(goods).equals(Arrays.asList("Tea")));
 
         sheet(types, "Mains", "Rename");
-        assertEquals("Mains", GoodsUi.find(dialog().getWindow().getDecorView(), android.widget.EditText.class).getText().toString());
+        assertEquals("Mains", TestShop.find(dialog().getWindow().getDecorView(), android.widget.EditText.class).getText().toString());
         enter("Main dishes");
         TestShop.waitFor(() -> titles(types).contains("Main dishes"));
         assertEquals(Arrays.asList("Drinks", "Main dishes", "Desserts"), onServer(store));

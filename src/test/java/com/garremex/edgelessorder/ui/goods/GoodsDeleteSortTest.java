@@ -1,7 +1,7 @@
 package com.garremex.edgelessorder.ui.goods;
 
-import static com.garremex.edgelessorder.ui.goods.GoodsUi.dialog;
-import static com.garremex.edgelessorder.ui.goods.GoodsUi.layout;
+import static com.garremex.edgelessorder.TestShop.dialog;
+import static com.garremex.edgelessorder.TestShop.layout;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.row;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.titles;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.view;

@@ -1,6 +1,6 @@
 package com.garremex.edgelessorder.ui.goods;
 
-import static com.garremex.edgelessorder.ui.goods.GoodsUi.layout;
+import static com.garremex.edgelessorder.TestShop.layout;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.row;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.texts;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.titles;
@@ -74,7 +74,7 @@ public class GoodsPageTest {
         Banner banner = view(page, R.id.banner);
         TestShop.waitFor(() -> banner.getVisibility() == View.VISIBLE);
         layout(banner);
-        GoodsUi.find(banner, ImageView.class).performClick();
+        TestShop.find(banner, ImageView.class).performClick();
         Intent web = shadowOf(page.getActivity()).getNextStartedActivity();
         while (web.getComponent() == null) web = shadowOf(page.getActivity()).getNextStartedActivity(); // settings pages
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());

@@ -1,5 +1,9 @@
 package com.garremex.edgelessorder.ui.goods;
 
+import static com.garremex.edgelessorder.TestShop.dialog;
+import static com.garremex.edgelessorder.TestShop.find;
+import static com.garremex.edgelessorder.TestShop.withText;
+import static com.garremex.edgelessorder.TestShop.layout;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -24,7 +27,6 @@ import com.garremex.edgelessorder.ui.main.frag.ManagerFrag;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -46,13 +48,6 @@ final class GoodsUi {
 
     static <T extends View> T view(Fragment f, int id) {
         return f.getView().findViewById(id);
-    }
-
-    /** Lays the view out at a phone's size so its rows are bound. */
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 720, 4000);
     }
 
     /** The rows of a list that have the given text view, in order. */
@@ -80,34 +75,6 @@ final class GoodsUi {
             if (text.equals(((TextView) row.findViewById(textId)).getText().toString())) return row;
         }
         throw new AssertionError("no row " + text + " in " + texts(rv, textId));
-    }
-
-    /** The dialog shown last, while it is showing. */
-    static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T t = find(((ViewGroup) root).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = withText(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
     }
 
     /** Types into the dialog's text field. */

@@ -1,7 +1,7 @@
 package com.garremex.edgelessorder.ui.goods;
 
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.clickPopup;
-import static com.garremex.edgelessorder.ui.goods.GoodsUi.dialog;
+import static com.garremex.edgelessorder.TestShop.dialog;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.fillGroup;
 import static com.garremex.edgelessorder.ui.goods.GoodsUi.rows;
 import static org.junit.Assert.assertEquals;

@@ -2,7 +2,7 @@ package com.garremex.edgelessorder.ui.mine;
 
 import static com.garremex.edgelessorder.ui.mine.StoreUi.click;
 import static com.garremex.edgelessorder.ui.mine.StoreUi.clipboard;
-import static com.garremex.edgelessorder.ui.mine.StoreUi.dialog;
+import static com.garremex.edgelessorder.TestShop.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +30,7 @@ public class AboutAppTest {
         TestShop.login();
         AboutAppAct act = Robolectric.buildActivity(AboutAppAct.class).setup().get();
         TestShop.waitFor(() -> ((TextView) act.findViewById(R.id.tvWechat)).length() > 0);
-        assertTrue(StoreUi.withText(act.findViewById(R.id.llEmial), "contact@mail.example") != null);
+        assertTrue(TestShop.withText(act.findViewById(R.id.llEmial), "contact@mail.example") != null);
         assertEquals("+1(555) 010-0000", ((TextView) act.findViewById(R.id.tvPhone)).getText().toString());
 
         click(act.findViewById(R.id.llEmial));
@@ -43,7 +43,7 @@ public class AboutAppTest {
         click(act.findViewById(R.id.tvWechat));
         assertEquals("example_wechat", clipboard());
         dialog().dismiss();
-        assertTrue(StoreUi.withText(act.getWindow().getDecorView(), "v" + DevUtils.getVersionName(act)) != null);
+        assertTrue(TestShop.withText(act.getWindow().getDecorView(), "v" + DevUtils.getVersionName(act)) != null);
 
         click(act.findViewById(R.id.llPrivace));
         Intent web = shadowOf(act).getNextStartedActivity();

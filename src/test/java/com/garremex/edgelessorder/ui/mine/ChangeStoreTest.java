@@ -1,7 +1,7 @@
 package com.garremex.edgelessorder.ui.mine;
 
 import static com.garremex.edgelessorder.ui.mine.StoreUi.click;
-import static com.garremex.edgelessorder.ui.mine.StoreUi.dialog;
+import static com.garremex.edgelessorder.TestShop.dialog;
 import static com.garremex.edgelessorder.ui.mine.StoreUi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,7 +1,7 @@
 package com.garremex.edgelessorder.ui.mine;
 
 import static com.garremex.edgelessorder.ui.mine.StoreUi.click;
-import static com.garremex.edgelessorder.ui.mine.StoreUi.dialog;
+import static com.garremex.edgelessorder.TestShop.dialog;
 import static com.garremex.edgelessorder.ui.mine.StoreUi.texts;
 import static com.garremex.edgelessorder.ui.mine.StoreUi.type;
 import static org.junit.Assert.assertEquals;
@@ -139,7 +139,7 @@ public class ChooseTableTest {
 
     /** The trailing "add table" cell. */
     static android.view.View addCell(RecyclerView grid) {
-        StoreUi.layout(grid);
+        TestShop.layout(grid);
         return grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView;
     }
 

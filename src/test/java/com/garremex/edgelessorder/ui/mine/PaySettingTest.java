@@ -47,7 +47,7 @@ public class PaySettingTest {
             Intent open = shadowOf(choose).getNextStartedActivity();
             assertEquals(m + 1, open.getIntExtra("type", 0));
             SetPayAct pay = Robolectric.buildActivity(SetPayAct.class, open).setup().get();
-            TestShop.waitFor(() -> StoreUi.dialog() == null);
+            TestShop.waitFor(() -> TestShop.dialog() == null);
             for (int f = 0; f < values[m].length; f++) ((EditText) pay.findViewById(FIELDS[f])).setText(values[m][f]);
             click(pay.findViewById(R.id.tvConfirm));
             TestShop.waitFor(pay::isFinishing);
@@ -95,7 +95,7 @@ public class PaySettingTest {
 
     private static SetPayAct open(int type) {
         SetPayAct pay = Robolectric.buildActivity(SetPayAct.class, new Intent().putExtra("type", type)).setup().get();
-        TestShop.waitFor(() -> StoreUi.dialog() == null);
+        TestShop.waitFor(() -> TestShop.dialog() == null);
         return pay;
     }
 }

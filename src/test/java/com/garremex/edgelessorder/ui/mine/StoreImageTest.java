@@ -1,7 +1,7 @@
 package com.garremex.edgelessorder.ui.mine;
 
 import static com.garremex.edgelessorder.ui.mine.StoreUi.click;
-import static com.garremex.edgelessorder.ui.mine.StoreUi.dialog;
+import static com.garremex.edgelessorder.TestShop.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,7 +36,7 @@ public class StoreImageTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         StoreImageActivity act = Robolectric.buildActivity(StoreImageActivity.class).setup().get();
         RecyclerView list = act.findViewById(R.id.re_storeimage);
-        StoreUi.layout(list);
+        TestShop.layout(list);
 
         click(list.findViewById(R.id.add_image));
         StoreUi.pickFromGallery(act, "front.png", "hall.png");
@@ -64,7 +64,7 @@ public class StoreImageTest {
     }
 
     private static android.view.View row(RecyclerView list, int position) {
-        StoreUi.layout(list);
+        TestShop.layout(list);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

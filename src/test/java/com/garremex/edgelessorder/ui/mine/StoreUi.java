@@ -1,8 +1,11 @@
 package com.garremex.edgelessorder.ui.mine;
 
+import static com.garremex.edgelessorder.TestShop.dialog;
+import static com.garremex.edgelessorder.TestShop.find;
+import static com.garremex.edgelessorder.TestShop.withText;
+import static com.garremex.edgelessorder.TestShop.layout;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -10,7 +13,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -35,7 +37,6 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -91,12 +92,6 @@ final class StoreUi {
         return ((TextView) v).getText().toString();
     }
 
-    /** The dialog shown last, while it is showing. */
-    static Dialog dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
-    }
-
     /** Clicks a view; base dialogs and screens drop clicks closer than 500 ms apart. */
     static void click(View v) {
         idle(600);
@@ -147,36 +142,6 @@ final class StoreUi {
     /** Types into the first text field of the latest dialog. */
     static void type(String text) {
         find(dialog().getWindow().getDecorView(), EditText.class).setText(text);
-    }
-
-    static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T t = find(((ViewGroup) root).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** The text view showing exactly this text, or null. */
-    static TextView withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return (TextView) root;
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView t = withText(((ViewGroup) root).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    /** Lays the list out at a phone's size so its rows are bound. */
-    static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 720, 4000);
     }
 
     /** The text of each row's view textId, in order. */

@@ -64,7 +64,7 @@ public class OrderActionsTest {
         openNewOrders(OrderRoutes.CASH);
         OrderScreens.child(list, 1, R.id.tvEdit).performClick();
         MyUIAlertDialog dialog = (MyUIAlertDialog) ShadowDialog.getLatestDialog();
-        OrderScreens.first(dialog.getWindow().getDecorView(), EditText.class).setText("No onions");
+        TestShop.find(dialog.getWindow().getDecorView(), EditText.class).setText("No onions");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestShop.waitFor(() -> "No onions".equals(older.remark));
         TestShop.waitFor(() -> "No onions".equals(text(1, R.id.tvorderremake)));

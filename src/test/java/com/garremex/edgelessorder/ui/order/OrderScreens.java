@@ -63,19 +63,6 @@ final class OrderScreens {
         return Robolectric.buildActivity(OrderDetailAct.class, intent).setup().get();
     }
 
-    /** The first view of this type in the tree (e.g. the edit text of a remark dialog). */
-    static <T extends View> T first(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T t = first(g.getChildAt(i), type);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
     static RecyclerView list(Fragment f) {
         return f.getView().findViewById(R.id.recycler);
     }
