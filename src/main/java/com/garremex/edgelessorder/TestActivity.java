@@ -48,7 +48,7 @@ public class TestActivity extends BaseTitleAct {
                         super.run();
                         LiveEventBus.get("loginOut").post(null);
                     }
-                }.run();
+                }.start();
             }
         });
         findViewById(R.id.btnRemove).setOnClickListener(new View.OnClickListener() {
