@@ -138,8 +138,8 @@ public class WebViewActivity extends BaseTitleAct implements View.OnClickListene
                     try {
                         if (url.startsWith("weixin://")//微信
                                 || url.startsWith("alipays://")//支付宝
-                                || url.startsWith("mailto://")//邮箱
-                                || url.startsWith("tel://")//电话
+                                || url.startsWith("mailto:")//邮箱
+                                || url.startsWith("tel:")//电话
                                 || url.startsWith("uhome://")
                                 || url.startsWith("baiduboxlite://")) {
                             // Listed schemes go to another app. If no app handles them,
