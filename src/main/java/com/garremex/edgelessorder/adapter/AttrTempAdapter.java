@@ -59,6 +59,7 @@ public class AttrTempAdapter extends BaseQuickAdapter<TempAttrBean, BaseViewHold
         }
         // A template without attribute groups skips building the nested list.
         if (bean.getAttrs() == null || bean.getAttrs().size() < 1) {
+            holder.<RecyclerView>getView(R.id.recyclerView).setAdapter(null);
             return;
         }
 
