@@ -35,6 +35,7 @@ public class BtPrinterAdapter extends BaseQuickAdapter<BluetoothDevice, BaseView
         // A null name or address shows as empty text.
         holder.setText(R.id.tvName,bean.getName() == null ? "" : bean.getName());
         holder.setText(R.id.tvAddr,bean.getAddress() == null ? "" : bean.getAddress());
+        holder.itemView.setBackgroundResource(getData().indexOf(bean) == id ? R.color.item_click : R.color.translucent);
 
     }
 }
