@@ -55,6 +55,7 @@ public class ChooseOrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHo
 
         // Badge mapping: 5, 8 and 0 are processed; 1 and 10 are unpaid; 2 and 9 are paid; 6 and 7
         // are pending. Any other status hides the badge.
+        holder.setGone(R.id.order_stuts, false);
         if (orderEntity.getStatus() == 5) {
             holder.setBackgroundResource(R.id.order_stuts, R.mipmap.order_processed);
         } else if (orderEntity.getStatus() == 1 || orderEntity.getStatus() == 10) {
