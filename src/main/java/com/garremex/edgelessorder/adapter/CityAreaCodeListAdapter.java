@@ -51,6 +51,8 @@ public class CityAreaCodeListAdapter extends BaseQuickAdapter<City, BaseViewHold
         // If both name and code contain the keyword, the code block runs last and resets the name
         // to plain text.
         if (!colorString.equals("")) {
+            holder.setText(R.id.text_area, areaName);
+            holder.setText(R.id.text_num, areaCode);
             if (areaName.contains(colorString)) {
                 int startTag=areaName.indexOf(colorString);
                 SpannableStringBuilder builder = new SpannableStringBuilder(areaName);
