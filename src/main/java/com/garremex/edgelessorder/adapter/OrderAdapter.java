@@ -69,6 +69,7 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder> 
         }
 
         // Picks the status badge image. Any status not listed here hides the badge.
+        helper.setGone(R.id.order_stuts, false);
         if (item.getStatus() == 5) {
             //处理中
             helper.setBackgroundResource(R.id.order_stuts, R.mipmap.order_processed);
@@ -108,6 +109,8 @@ public class OrderAdapter extends BaseQuickAdapter<OrderEntity, BaseViewHolder> 
             // Merged orders hide order_processed and view8 instead of showing a remark.
             if (item.getIs_merge() == 0) {
                 helper.setText(R.id.tvorderremake, !TextUtils.isEmpty(item.getRemark()) ? item.getRemark() : "");
+                helper.setGone(R.id.order_processed, false);
+                helper.setGone(R.id.view8, false);
             } else {
                 helper.setGone(R.id.order_processed, true);
                 helper.setGone(R.id.view8, true);
