@@ -122,24 +122,23 @@ public class OrderEvaluationAdapter extends BaseQuickAdapter<OrderEvaluationBean
                 length = 4;
             }
         }
-        // Walks from the last reply down to index 0; once any reply at or after i is type 1,
-        // is_shop stays true for the rest.
+        // Finds the largest index with type 1; replies at or before it get is_shop true, and
+        // replies are drawn in ascending order.
         if (isMore || reply_list.size() <= 4) {// 显示所有回复的时候 或者评论回复的数量小于4
 
-            boolean is_shop = false;
-            for (int i = reply_list.size() - 1; i >= 0; i--) {
+            int last_shop = -1;
+            for (int i = reply_list.size() - 1; i >= 0 && last_shop < 0; i--) {
                 if (reply_list.get(i).getType() == 1) {
-                    is_shop = true;
+                    last_shop = i;
                 }
-                if (i >= length) {
-                    continue;
-                }
-                addReplayView(re_replay, reply_list.get(i), is_shop);
+            }
+            for (int i = 0; i < length; i++) {
+                addReplayView(re_replay, reply_list.get(i), i <= last_shop);
             }
         } else {
             // Scans indexes 4 down to 0 (size is above 4 here) and keeps the smallest index with
-            // type 1; stays 0 if none is found.
-            int last_shop = 0;  // 默认显示的前4个 包不包含商家
+            // type 1; stays -1 if none is found.
+            int last_shop = -1;  // 默认显示的前4个 包不包含商家
             for (int j = length; j >= 0; j--) {
                 if (reply_list.get(j).getType() == 1) {
                     last_shop = j;  // 下标最小的商家回复
