@@ -191,6 +191,12 @@ public abstract class MyAct<T extends BasePresenter> extends RxAppCompatActivity
         // The loading dialog is closed and the activity unregistered before teardown. After this,
         // getMyAct returns null.
         cancleLoading();
+        if (logofflineDia != null) {
+            if (logofflineDia.isShowing()) {
+                logofflineDia.dismiss();
+            }
+            logofflineDia = null;
+        }
         myAct = null;
         AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
