@@ -47,7 +47,7 @@ public class LoggingInterceptor implements Interceptor {
                 request = originalRequest.newBuilder().post(buildNewPostFromBody(requestBody)).build();
             }
         } else {
-            request = chain.request().newBuilder().method(chain.request().method(), chain.request().body()).url(chain.request().url()).build();
+            request = chain.request().newBuilder().method(chain.request().method(), chain.request().body()).url(httpUrl).build();
         }
         Log.e("httptag", "url:" + httpUrl.toString());
         if (request.body() instanceof FormBody) {
