@@ -66,7 +66,7 @@ public class OkHttpParamUtls {
     private final static String LETTERS_NUMBERS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
     static int counter = 0;
 
-    public static String getRandomString(int length) {
+    public static synchronized String getRandomString(int length) {
         ++counter;
         if (counter > 6) {
             //每7次调用重新连接一次socket
