@@ -308,6 +308,14 @@ abstract class BaseBaseAct<vm : BaseViewModel<*>, db : ViewDataBinding> : RxAppC
             }
             orderDia = null
         }
+        if (appPushOrderDia != null) {
+            // Stopping the ring matters because showAndRing started it.
+            if (appPushOrderDia?.isShowing() == true) {
+                appPushOrderDia?.dismiss()
+                MyAudioManager.getIns().stopRingUpVoice()
+            }
+            appPushOrderDia = null
+        }
         cancleLoading()
     }
 }
