@@ -195,7 +195,7 @@ public class GoodsAttrBean extends BaseExpandNode implements Serializable {
             //type==2 默认的是全选中，每一项都计数
             if(getType()==2){
                 if(attrBean.isChecked()){
-                    if (selectedNum != 0) {
+                    if (buffer.length() != 0) {
                         buffer.append(",");
                     }
                     buffer.append(attrBean.getId());
