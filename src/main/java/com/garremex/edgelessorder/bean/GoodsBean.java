@@ -329,6 +329,7 @@ public class GoodsBean implements Serializable {
                                         String[] goodsid = ids[1].split(",");
                                         if (goodsid != null && goodsid.length > 0) {
                                             for (AttrBean attrBean : goodAttr.getAttr()) {
+                                                attrBean.setChecked(false);
                                                 for (String goodid : goodsid) {
                                                     if (goodid.equals(attrBean.getId())) {
                                                         attrBean.setChecked(true);
@@ -694,7 +695,7 @@ public class GoodsBean implements Serializable {
         goodsBean.setId(this.getId());
         goodsBean.setStockNum(this.getStockNum());
         this.initAttrList();
-        goodsBean.setAttr(this.getAttrList());
+        goodsBean.setAttr(this.getAttrList() == null ? null : new ArrayList<>(this.getAttrList()));
         return goodsBean;
     }
 
@@ -818,8 +819,8 @@ public class GoodsBean implements Serializable {
                                 goodAttr.setAttr(attrBeans);
 
                             }
+                            selecttAttr.add(goodAttr);
                         }
-                        selecttAttr.add(goodAttr);
                     }
                 }
             }
