@@ -103,8 +103,8 @@ public class SocketManage implements MySocket.MySocketListener {
                                     if (mySocket != null) {
                                         mySocket = null;
                                     }
-                                    //设置连接状态为正在连接
-                                    socketState = SOKCET_STATE_CONNECTTING;
+                                    //设置连接状态为断开,以便重新连接
+                                    socketState = SOKCET_STATE_DISCONNED;
                                     //递归循环
                                     initConncet();
 
@@ -125,8 +125,8 @@ public class SocketManage implements MySocket.MySocketListener {
                                     if (mySocket != null) {
                                         mySocket = null;
                                     }
-                                    //设置连接状态为正在连接
-                                    socketState = SOKCET_STATE_CONNECTTING;
+                                    //设置连接状态为断开,以便重新连接
+                                    socketState = SOKCET_STATE_DISCONNED;
                                     //递归循环
                                     initConncet();
 
@@ -245,6 +245,8 @@ public class SocketManage implements MySocket.MySocketListener {
                 }
 
             } catch (Exception e) {
+                debug("getMyUri:" + e.getMessage());
+                myUri = URI.create("ws://push.shop.example:5089/");
             }
         }
         return myUri;
@@ -331,10 +333,12 @@ public class SocketManage implements MySocket.MySocketListener {
                 //------更新消息已读
                 if (jsonMsg.has("messageid")){
                     String messageid = jsonMsg.getString("messageid");
-                    if (sb.length()>0){
-                        sb.append(",").append(messageid);
-                    }else {
-                        sb.append(messageid);
+                    synchronized (this) {
+                        if (sb.length()>0){
+                            sb.append(",").append(messageid);
+                        }else {
+                            sb.append(messageid);
+                        }
                     }
                     readMsg();
                 }
@@ -345,10 +349,12 @@ public class SocketManage implements MySocket.MySocketListener {
                 //=========------更新消息已读-----==============
                 if (jsonMsg.has("messageid")){
                     String messageid = jsonMsg.getString("messageid");
-                    if (sb.length()>0){
-                        sb.append(",").append(messageid);
-                    }else {
-                        sb.append(messageid);
+                    synchronized (this) {
+                        if (sb.length()>0){
+                            sb.append(",").append(messageid);
+                        }else {
+                            sb.append(messageid);
+                        }
                     }
                     readMsg();
                 }
@@ -398,8 +404,11 @@ public class SocketManage implements MySocket.MySocketListener {
             public void run() {
                 debug("readMsg run");
                 if (sb.length()>0){
-                    String str_ids = sb.toString();
-                    sb=new StringBuffer();
+                    String str_ids;
+                    synchronized (SocketManage.this) {
+                        str_ids = sb.toString();
+                        sb=new StringBuffer();
+                    }
                     myModel.readMsg(str_ids, new MyObserver<HttpResultBean>() {
                         @Override
                         public void onResult(HttpResultBean httpResultBean) {}
