@@ -84,12 +84,14 @@ public class ChooseOrderActivity extends BaseTitleAct implements OnItemClickList
 
   /**
    * The "ordersno" extra is required, since its status is read without a null check. Each call
-   * reads both extras again, replacing selectOrderList with the caller's list.
+   * reads that extra again; the caller's list is read into selectOrderList on the first load only.
    */
   @Override public void loadData() {
     orderModel = new OrderModel();
     orderEntity = (OrderEntity) getIntent().getSerializableExtra("ordersno");
-    selectOrderList = (List<OrderEntity>) getIntent().getSerializableExtra("orderSelectList");
+    if (chooseOrderAdapter == null) {
+      selectOrderList = (List<OrderEntity>) getIntent().getSerializableExtra("orderSelectList");
+    }
     if (orderEntity.getStatus() == 2 || orderEntity.getStatus() == 9) {
       ///状态为2或9时 只显示当前订单
       orderEntityList.clear();
@@ -127,10 +129,18 @@ public class ChooseOrderActivity extends BaseTitleAct implements OnItemClickList
               if (orderEntity.getStatus() == 1 || orderEntity.getStatus() == 10) {
                 orderEntityList.addAll(orderEntityBeanList);
               }
+              if (chooseOrderAdapter != null && selectOrderList != null) {
+                saveSelectOrderList();
+              }
               initAdapter();
               cancleLoading();
             } else {
               cancleLoading();
+              binding.smartLayout.finishRefresh();
+              binding.smartLayout.finishLoadMore();
+              if (!isRefsh) {
+                page--;
+              }
               // 205 broadcasts a refresh with an empty payload and opens the main screen for the
               // device type. This screen is not finished.
               if (result.getStatus() == 205) {
