@@ -250,7 +250,12 @@ public class ProductGroupActivity extends BaseTitleAct
       }
     } else {
       if (goodsAttrBean != null) {
-        min_mun.setText(goodsAttrBean.getMin_num() + "");
+        // An optional fixed-count group stores min 0 and keeps its count in max.
+        min_mun.setText((goodsAttrBean.getType() == 1 ? goodsAttrBean.getMin_num()
+            : goodsAttrBean.getMax()) + "");
+        if (goodsAttrBean.getType() != 1) {
+          select_optional.setChecked(true);
+        }
       } else {
         min_mun.setText("1");
       }
