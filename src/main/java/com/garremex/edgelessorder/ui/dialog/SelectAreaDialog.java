@@ -196,13 +196,13 @@ public class SelectAreaDialog extends BaseDialog {
             @Override
             public void onLabelClick(TextView label, Object data, int position) {
                 // Tapping label p reopens the list it was picked from: the sub areas of label p-1.
-                // The code is set and the list scrolled before the label is removed, so the old
-                // pick stays highlighted and in view.
+                // The code is set and the list scrolled before the labels from p on are removed, so
+                // the old pick stays highlighted and in view.
                 if(position!=0 ){
                     areaAda.setNewInstance(labelsData.get(position-1).getSubArea());
                     areaAda.setCode(labelsData.get(position).getCode());
                     recyclerView.scrollToPosition(areaAda.getData().indexOf(labelsData.get(position)));
-                    labelsData.remove(position);
+                    labelsData.subList(position, labelsData.size()).clear();
                     initLablers(labelsData);
                 }else{
                     // The first label drops the whole path and goes back to datas.
