@@ -197,9 +197,11 @@ public class SelectGoodsDia2 extends BaseDialog {
             for (BaseNode baseNode : aa) {
                 GoodsAttrBean selectAttr = (GoodsAttrBean) baseNode;
                 balPrice += selectAttr.getSelectMoney();
-                // A type 1 attribute counts as complete only when exactly its max is selected. Any
+                // A type 1 attribute counts as complete under the same rule as checkToAdd. Any
                 // incomplete one keeps the confirm button shown.
-                if (selectAttr.getType() == 1 && selectAttr.getSelectedNum() != selectAttr.getMax()) {
+                if (selectAttr.getType() == 1 && (selectAttr.getMax() == selectAttr.getMin_num()
+                        ? selectAttr.getSelectedNum() != selectAttr.getMax()
+                        : selectAttr.getSelectedNum() < selectAttr.getMin_num())) {
                     canAdd = false;
                 }
 
@@ -228,7 +230,7 @@ public class SelectGoodsDia2 extends BaseDialog {
     /**
      * Builds the key "id:names" for every attribute with a selection, joined by "###". For
      * example, attributes 3 and 7 give "3:<names of 3>###7:<names of 7>". With nothing selected,
-     * names is left unchanged and its last value is returned. selcetAttrs is refilled on each
+     * names becomes empty and that is returned. selcetAttrs is refilled on each
      * call.
      */
     private String getCurrentAttrName() {
@@ -257,6 +259,8 @@ public class SelectGoodsDia2 extends BaseDialog {
         if (index>0){
             names=stringBuffer.toString();
 
+        } else {
+            names = "";
         }
 
         Log.d("dscgydtscfgdstycsdcsd", "cu: " + names);
