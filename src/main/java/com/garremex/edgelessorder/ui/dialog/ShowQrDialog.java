@@ -276,7 +276,7 @@ public class ShowQrDialog extends BaseDialog {
                         @Override
                         public void onLoadFailed(@Nullable Drawable errorDrawable) {
                             super.onLoadFailed(errorDrawable);
-
+                            setQrMsg();
                         }
 
                         @Override
