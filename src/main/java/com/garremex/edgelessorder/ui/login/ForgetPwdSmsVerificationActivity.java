@@ -211,7 +211,9 @@ public class ForgetPwdSmsVerificationActivity extends BaseTitleAct implements Vi
         view.postDelayed(new Runnable() {
             @Override
             public void run() {
-                view.setEnabled(true);
+                if (view != mget_verification_code_btn || !mHandler.hasMessages(9987878)) {
+                    view.setEnabled(true);
+                }
             }
         }, 500);
     }
@@ -219,6 +221,12 @@ public class ForgetPwdSmsVerificationActivity extends BaseTitleAct implements Vi
     @Override
     public void loadData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeMessages(9987878);
+        super.onDestroy();
     }
 
     @Override
