@@ -76,6 +76,12 @@ public class RegisterGetCodeActivity extends BaseTitleAct implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         getTitleBarView().setLeftTextDrawable(R.mipmap.base_back_black);
         getTitleBarView().setBgColor(getResources().getColor(R.color.white));
@@ -232,7 +238,9 @@ public class RegisterGetCodeActivity extends BaseTitleAct implements View.OnClic
         v.postDelayed(new Runnable() {
             @Override
             public void run() {
-                v.setEnabled(true);
+                if (v != mget_valid_code_btn || !mHandler.hasMessages(9987878)) {
+                    v.setEnabled(true);
+                }
             }
         }, 500);
     }
@@ -255,6 +263,7 @@ public class RegisterGetCodeActivity extends BaseTitleAct implements View.OnClic
                     // The count is reset on every successful send, so a resend always starts a
                     // full 60-second countdown.
                     mTotalTime = 60;
+                    mHandler.removeMessages(9987878);
                     mget_valid_code_btn.setEnabled(false);
                     mget_valid_code_btn.setText(mContext.getResources().getString(R.string.Countdown, mTotalTime));
                     Message newMsg = mHandler.obtainMessage(9987878);
