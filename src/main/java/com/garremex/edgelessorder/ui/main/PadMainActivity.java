@@ -146,6 +146,8 @@ public class PadMainActivity extends BasePrintActivity {
 
             @Override
             public void onPageSelected(int position) {
+                curentIndxt = position;
+                ada.setCurentIndxt(curentIndxt);
                 // The order detail overlay belongs to the booking page (index 2); moving to any
                 // other page closes it.
                 if (position != 2) {
@@ -171,7 +173,7 @@ public class PadMainActivity extends BasePrintActivity {
     private void registerReceiver() {
         // Receiver registration waits 2000 ms. The runnable may run after the activity started
         // finishing, so it checks that first and only then marks registered.
-        viewPage.postDelayed(new Runnable() {
+        viewPage.postDelayed(registerTask = new Runnable() {
             @Override
             public void run() {
                 if (getMyAct() != null && !getMyAct().isFinishing()) {
@@ -223,6 +225,7 @@ public class PadMainActivity extends BasePrintActivity {
             @Override
             public void onChanged(Bundle bundle) {
                 bundle.getInt("type");
+                closeOrderDetail();
                 noCacheFrag = new OrderDetailFrag();
                 noCacheFrag.setArguments(bundle);
                 // commitAllowingStateLoss lets the transaction run even after state was saved
@@ -403,10 +406,12 @@ public class PadMainActivity extends BasePrintActivity {
     }
 
     AppBroadcastReceiver appReceiver;
+    Runnable registerTask;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        viewPage.removeCallbacks(registerTask);
         // The goods cache is emptied when this screen is destroyed.
         GoodsCache.getIns().clear();
         if (appReceiver != null && registered) {
@@ -624,9 +629,9 @@ public class PadMainActivity extends BasePrintActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code used for the unknown-sources settings screen in
-        // showInstallPermissionDia; on RESULT_OK the pending install is retried.
+        // showInstallPermissionDia; once the permission is granted the pending install is retried.
         if (requestCode == 100) {
-            if (resultCode == RESULT_OK) {
+            if (AppPermissionUtils.hasInstall(this)) {
                 if (updateBean != null) {
                     if (appUtils != null) {
                         appUtils.retryInstall();
