@@ -66,7 +66,7 @@ public class BookingFrag extends BaseFrg {
     MyModel model = new MyModel();
     /**
      * This is an index into the type list, not a type id. It is read with get(goodsTypeId), set
-     * from the adapter's current index, and kept across reloads.
+     * from the adapter's current index, and kept across reloads unless the new list is too short.
      */
     int goodsTypeId = 0;
     List<GoodsBean> goodsBeanList = new ArrayList<>();
@@ -177,6 +177,10 @@ public class BookingFrag extends BaseFrg {
         if (locGoodsType != null && locGoodsType.size() > 0) {
             initGoodsTypeAda(locGoodsType);
             // goodsTypeId is the index kept from the last selection.
+            if (goodsTypeId >= locGoodsType.size()) {
+                goodsTypeId = 0;
+                goodsTypeAda.setCurrentIndex(0);
+            }
             getGoodsByType(locGoodsType.get(goodsTypeId).getCmd() + "", 1, true);
         } else {
             model.getGoodsType(new MyObserver<HttpResultBean<List<GoodsType>>>() {
@@ -188,6 +192,10 @@ public class BookingFrag extends BaseFrg {
                         // empties the type column.
                         if (bean.getData() == null || bean.getData().size() == 0) {
                             return;
+                        }
+                        if (goodsTypeId >= bean.getData().size()) {
+                            goodsTypeId = 0;
+                            goodsTypeAda.setCurrentIndex(0);
                         }
                         getGoodsByType(bean.getData().get(goodsTypeId).getCmd() + "", 1, true);
                     } else {
@@ -230,6 +238,10 @@ public class BookingFrag extends BaseFrg {
                 if (bean.getStatus() == 200) {
                     initGoodsTypeAda(bean.getData());
                     if (bean.getData() != null && bean.getData().size() != 0) {
+                        if (goodsTypeId >= bean.getData().size()) {
+                            goodsTypeId = 0;
+                            goodsTypeAda.setCurrentIndex(0);
+                        }
                         model.getTypeGoodsDatas(bean.getData().get(goodsTypeId).getCmd() + "", 1, new MyObserver<HttpResultBean<PageDataBean<GoodsBean>>>() {
                             @Override
                             public void onResult(HttpResultBean<PageDataBean<GoodsBean>> bean) {
