@@ -898,10 +898,16 @@ public class ManagerFrag extends BaseFrg implements View.OnClickListener {
                     if (goodsTypeAda != null){
                         // The highlighted index follows its category when one before it is removed.
                         int removed = goodsTypeAda.getItemPosition(goodsType);
+                        boolean wasCurrent = removed == goodsTypeId;
                         if (removed <= goodsTypeId && goodsTypeId > 0) goodsTypeId--;
                         goodsTypeAda.remove(goodsType);
                         goodsTypeAda.setCurrentIndex(goodsTypeId);
                         goodsTypeAda.notifyDataSetChanged();
+                        if (wasCurrent && goodsTypeAda.getData().size() > 0) {
+                            ManagerFrag.this.goodsType = goodsTypeAda.getItem(goodsTypeId);
+                            cTypeId = ManagerFrag.this.goodsType.getCmd();
+                            loadTypeGoods(cTypeId + "", 1, true);
+                        }
                         GoodsCache.getIns().setTypes(goodsTypeAda.getData());
                         LiveEventBus.get("after_goods_changes", String.class).post("deleteType");
                     }
