@@ -192,7 +192,9 @@ public class MyFrag extends BaseFrg {
                     }
                 } else if (s.startsWith("img:")) {
                     String url = s.replace("img:", "");
-                    userEntity.getStoreEntity().setLogo(url);
+                    if (userEntity != null && userEntity.getStoreEntity() != null) {
+                        userEntity.getStoreEntity().setLogo(url);
+                    }
                 } else if (s.startsWith("info:")) {
                     userEntity = MyApp.getInstance().getLoginUserInfo();
                     return;
@@ -315,9 +317,11 @@ public class MyFrag extends BaseFrg {
                 if (result.getStatus() == 200) {
                     // The server's store replaces the cached one and is saved before any views
                     // read from it.
-                    userEntity.setStoreEntity(result.getData());
-                    UserSharePrence.getUserSharePrence(getContext()).saveLoginResult(userEntity);
-                    tvTable.setText(userEntity.getStoreEntity().getTableNum());
+                    if (userEntity != null) {
+                        userEntity.setStoreEntity(result.getData());
+                        UserSharePrence.getUserSharePrence(getContext()).saveLoginResult(userEntity);
+                    }
+                    tvTable.setText(result.getData().getTableNum());
                     // The same 24:00 display rule as in setDataTime, applied to the freshly loaded
                     // store.
                     if ("00:00".equals(result.getData().getEnd_date())) {
@@ -329,8 +333,8 @@ public class MyFrag extends BaseFrg {
                     tvTimeZone.setText("(GMT" + (timeZoneGMT > 0 ? "+" : "") + timeZoneGMT + ")");
                     // The QR code encodes the store id with an empty tablenum parameter. The share
                     // button copies the same link.
-                    String url = String.format("https://eat.ordering.example/%s?type=code&sourcetype=3&tablenum=", userEntity.getStoreEntity().getId());
-                    loadLogo(url, userEntity.getStoreEntity().getLogo());
+                    String url = String.format("https://eat.ordering.example/%s?type=code&sourcetype=3&tablenum=", result.getData().getId());
+                    loadLogo(url, result.getData().getLogo());
                 } else {
                     progressBar.setVisibility(View.GONE);
                     click_re.setVisibility(View.VISIBLE);
@@ -583,7 +587,8 @@ public class MyFrag extends BaseFrg {
                                         return;
                                     }
                                 } catch (Exception e) {
-
+                                    shortShow(getString(R.string.sales_tax_rate));
+                                    return;
                                 }
                                 Map<String, Object> map = new HashMap<>();
                                 map.put("tax", newName);
