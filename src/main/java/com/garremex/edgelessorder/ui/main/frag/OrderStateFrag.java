@@ -196,6 +196,9 @@ public class OrderStateFrag extends BaseFrg implements OnItemChildClickListener,
                     // Runs even for an empty page, so the adapter's empty view can show.
                     initNewGoodsTypeAda(orderList);
                 } else {
+                    if (!isRef) {
+                        page--;
+                    }
                     showError(httpResultBean);
                 }
             }
@@ -237,6 +240,7 @@ public class OrderStateFrag extends BaseFrg implements OnItemChildClickListener,
 
     MyUIAlertDialog dialog;
     RadiusEditText editText;
+    private OrderEntity remarkOrder;
 
     /**
      * The dialog is built once, so its positive-button listener keeps the type of the first call.
@@ -244,6 +248,7 @@ public class OrderStateFrag extends BaseFrg implements OnItemChildClickListener,
      */
     private void showEditDialog(final int type, String text,int postion) {
         this.postion=postion;
+        this.remarkOrder = orderList.get(postion);
         if (dialog == null) {
             dialog = new MyUIAlertDialog.DividerIOSBuilder(getContext())
                     .setTitle(getString(R.string.orderfg_order_notes))
@@ -298,16 +303,17 @@ public class OrderStateFrag extends BaseFrg implements OnItemChildClickListener,
 
     private void setRemark() {
         showLoading(getContext().getResources().getString(R.string.net_loading), false);
-        // The row is addressed by the postion captured when the dialog opened. A list refresh
-        // before confirming changes which order that index points at.
-        orderModel.editOrderRemark(orderList.get(postion).getSno(), getDialogEt().getText().toString(), new MyObserver<HttpResultBean>() {
+        // The order is the one captured when the dialog opened, so a list refresh before
+        // confirming does not change which order is edited.
+        final OrderEntity order = remarkOrder;
+        orderModel.editOrderRemark(order.getSno(), getDialogEt().getText().toString(), new MyObserver<HttpResultBean>() {
             @Override
             public void onResult(HttpResultBean httpResultBean) {
                 cancleLoading();
                 if (httpResultBean.getStatus() == 200) {
                     // The local copy is updated only after the server accepts the change, so no
                     // reload is needed.
-                    orderList.get(postion).setRemark(getDialogEt().getText().toString());
+                    order.setRemark(getDialogEt().getText().toString());
                     orderAdapter.notifyDataSetChanged();
                 } else {
                     showError(httpResultBean);
@@ -365,10 +371,10 @@ public class OrderStateFrag extends BaseFrg implements OnItemChildClickListener,
                             @Override
                             public void onResult(HttpResultBean httpResultBean) {
                                 cancleLoading();
-                                // The row is removed locally whatever the response status.
-                                orderList.remove(orderEntity);
-                                orderAdapter.notifyDataSetChanged();
+                                // The row is removed locally only when the server accepts the close.
                                 if (httpResultBean.getStatus() == 200) {
+                                    orderList.remove(orderEntity);
+                                    orderAdapter.notifyDataSetChanged();
                                     shortShow(httpResultBean.getMsg());
                                 } else {
                                     showMyError(httpResultBean);
