@@ -406,7 +406,7 @@ class ChooseTableAct:
     // "index:ABC" names tables by letter, "index:123" by number, anything else is used as a prefix
     fun getMultiTableNames(msg: String): String {
         if (TextUtils.isEmpty(msg)) return ""
-        val list = tableAda!!.data
+        val list = tableAda?.data ?: return ""
         // s is the table_num string with an empty argument, appended after the letter or number in
         // modes 1 and 2.
         val s = getString(R.string.table_num, "")
