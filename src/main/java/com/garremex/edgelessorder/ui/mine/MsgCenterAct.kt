@@ -73,6 +73,10 @@ class MsgCenterAct : BaseLifeAct<BaseViewModel<BaseRepository>, ActMsgCenterBind
                     }
                 } else {
                     showError(httpResultBean)
+                    if (page > 1) {
+                        page--
+                        msgAdapter?.loadMoreModule?.loadMoreFail()
+                    }
                 }
                 // Runs on both success and error, so the spinner never stays on after a reply.
                 cancleLoading()
