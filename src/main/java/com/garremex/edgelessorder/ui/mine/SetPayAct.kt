@@ -465,8 +465,9 @@ class SetPayAct : BaseLifeAct<BaseViewModel<BaseRepository>, ActSettingPayBindin
             if (editbottm < heightDifference) {
                 val moveheight = heightDifference - editbottm + edit.measuredHeight
                 Log.d("setpaymovew", "moveheight:$moveheight")
-                // scrollTo sets an absolute offset, so repeated calls do not add up.
-                scorll_layout.scrollTo(0, moveheight)
+                // The field position already reflects any earlier scroll, so the move is added to
+                // the current offset.
+                scorll_layout.scrollBy(0, moveheight)
             }
 
         }, 500)
