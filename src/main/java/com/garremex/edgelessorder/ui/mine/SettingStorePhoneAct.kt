@@ -134,6 +134,10 @@ class SettingStorePhoneAct : BaseLifeAct<BaseViewModel<BaseRepository>,ActSettin
         }
     }
     var smsTimer =60;
+    override fun onDestroy() {
+        mhander.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
     private fun checkToSendSms(){
         if(et_phone.length()<1){
             shortShow(getString(R.string.input_correct_phone))
