@@ -73,6 +73,7 @@ public class OrderDetileAdapter extends BaseMultiItemQuickAdapter<OrderEntity, B
         holder.setText(R.id.textView7,item.getPay_tag());
         holder.setText(R.id.tvordername,TextUtils.isEmpty(item.getUsername()) ? "":item.getUsername());
         holder.setText(R.id.tvphone,TextUtils.isEmpty(item.getPhone()) ? "":item.getPhone());
+        holder.setGone(R.id.address_layout,false);
         if (TextUtils.isEmpty(item.getUsername()) && TextUtils.isEmpty(item.getPhone())){
             holder.setGone(R.id.address_layout,true);
         }
@@ -144,6 +145,9 @@ public class OrderDetileAdapter extends BaseMultiItemQuickAdapter<OrderEntity, B
                     }
                 }
             });
+        }else {
+            holder.setGone(R.id.llMore,true);
+            ((RecyclerView) holder.getView(R.id.recyclerView)).setAdapter(null);
         }
         // The refund block starts visible. It is hidden only when a refund exists but its subtotal
         // is null.
