@@ -129,8 +129,10 @@ public class OrderEvaluationActivity extends BaseTitleAct {
                     @Override
                     public void onResult(HttpResultBean bean) {
                         if (bean.isSuccess()) {
-                            // On success the list is reloaded with the current page and mode,
+                            // On success the list is reloaded from the first page, replacing it,
                             // which also clears the loading indicator.
+                            ISESH = true;
+                            page = 1;
                             getData();
                         } else {
                             showError(bean);
@@ -157,7 +159,9 @@ public class OrderEvaluationActivity extends BaseTitleAct {
                 // to 4 or more it no longer changes.
                 if (etLine != et_reply.getLineCount() && etLine <= 3) {
                     etLine = et_reply.getLineCount();
-                    moveRecyView(pos);
+                    if (la_reply_mast.getVisibility() == View.VISIBLE) {
+                        moveRecyView(pos);
+                    }
                 }
             }
         });
@@ -292,6 +296,8 @@ public class OrderEvaluationActivity extends BaseTitleAct {
             public void onResult(HttpResultBean bean) {
                 if (bean.isSuccess()) {
                     // The loading indicator shown above is cleared only by getData's result.
+                    ISESH = true;
+                    page = 1;
                     getData();
                 } else {
                     showError(bean);
@@ -348,6 +354,7 @@ public class OrderEvaluationActivity extends BaseTitleAct {
 
     int inputHight;
     int[] listMoveHight = {0};
+    private ViewTreeObserver.OnGlobalLayoutListener replyLayoutListener;
 
     /**
      * 显示或隐藏输入法
@@ -384,7 +391,8 @@ public class OrderEvaluationActivity extends BaseTitleAct {
         toggleSoftInput(et_reply, true);
         // Keyboard height is the root view height minus the bottom of the visible frame, and it is
         // copied into the bottom spacer.
-        et_reply.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        if (replyLayoutListener == null) {
+        replyLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 Log.d("xdscdscdscsd", "xdsc");
@@ -419,7 +427,9 @@ public class OrderEvaluationActivity extends BaseTitleAct {
                     comment_view_botton.setVisibility(View.VISIBLE);
                 }
             }
-        });
+        };
+        et_reply.getViewTreeObserver().addOnGlobalLayoutListener(replyLayoutListener);
+        }
         moveRecyView(position);
     }
 
@@ -486,6 +496,9 @@ public class OrderEvaluationActivity extends BaseTitleAct {
                 params.height = screenHeightEdit / 2;
                 params.width = -1;
                 emptySpace.setLayoutParams(params);
+                if (orderEvaluationAdapter.getFooterLayout() != null) {
+                    orderEvaluationAdapter.removeAllFooterView();
+                }
                 orderEvaluationAdapter.addFooterView(fotterView);
                 // Positive values scroll the list content up and negative values scroll it down.
                 // For example, an item bottom at 1500 px and an input top at 1200 px gives 300,
