@@ -102,8 +102,9 @@ public class OrderListAct extends BasePrintActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Reloads and replaces the list with the current page value when the activity receives a
+        // Reloads from the first page and replaces the list when the activity receives a
         // new intent.
+        page = 1;
         getData(true);
     }
 
@@ -178,6 +179,9 @@ public class OrderListAct extends BasePrintActivity {
                     initAdapter(pageEntity.getList(), b);
                     cancleLoading();
                 } else {
+                    if (!b) {
+                        page--;
+                    }
                     cancleLoading();
                     showError(bean);
                 }
