@@ -1153,6 +1153,7 @@ public class NewOrderDetilFrag extends BaseFrg implements View.OnClickListener, 
          public void onResult(HttpResultBean httpResultBean) {
             cancleLoading();
             if (httpResultBean.isSuccess()) {
+               dealed = true;
                getActivity().finish();
             } else {
                showMyError(httpResultBean);
