@@ -147,14 +147,14 @@ public class CartRulesTest {
         assertEquals("$1.52", ((TextView) v.findViewById(R.id.tvPriceTax)).getText().toString());
         assertEquals("$20.52", ((TextView) v.findViewById(R.id.tvOrderTotal)).getText().toString());
         ((EditText) v.findViewById(R.id.etTipPrice)).setText("3.5");
-        assertEquals("24.02", ((TextView) v.findViewById(R.id.tvOrderTotal)).getText().toString());
+        assertEquals("$24.02", ((TextView) v.findViewById(R.id.tvOrderTotal)).getText().toString());
         first.pause().stop().destroy();
         assertEquals(3.5, Contants.bookCahce.getTax(), 0.001);
 
         View again = Robolectric.buildActivity(OrderDetailAct.class, intent).setup().get().findViewById(R.id.flRoot);
         assertEquals("3.5", ((EditText) again.findViewById(R.id.etTipPrice)).getText().toString());
-        assertEquals("24.02", ((TextView) again.findViewById(R.id.tvOrderTotal)).getText().toString());
+        assertEquals("$24.02", ((TextView) again.findViewById(R.id.tvOrderTotal)).getText().toString());
         ((EditText) again.findViewById(R.id.etTipPrice)).setText("");
-        assertEquals("20.52", ((TextView) again.findViewById(R.id.tvOrderTotal)).getText().toString());
+        assertEquals("$20.52", ((TextView) again.findViewById(R.id.tvOrderTotal)).getText().toString());
     }
 }

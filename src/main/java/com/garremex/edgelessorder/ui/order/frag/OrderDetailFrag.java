@@ -198,10 +198,10 @@ public class OrderDetailFrag extends BaseFrg {
                 // totalPay plus the tip, e.g. 32.4 + 5 = 37.4.
                 if (etTipPrice.length() < 1) {
                     tip = 0.0;
-                    tvOrderTotal.setText(MoneyUtil.changTVsize(DoubleUtils.formatToNumber(String.valueOf(totalPay))));
+                    tvOrderTotal.setText(pay_tag + MoneyUtil.changTVsize(DoubleUtils.formatToNumber(String.valueOf(totalPay))));
                 } else if (etTipPrice.length() > 0) {
                     tip = new BigDecimal(etTipPrice.getText().toString()).doubleValue();
-                    tvOrderTotal.setText(MoneyUtil.changTVsize(DoubleUtils.formatToNumber(String.valueOf(totalPay + tip))));
+                    tvOrderTotal.setText(pay_tag + MoneyUtil.changTVsize(DoubleUtils.formatToNumber(String.valueOf(totalPay + tip))));
                 }
             }
         });

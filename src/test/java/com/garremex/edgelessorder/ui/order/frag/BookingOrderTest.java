@@ -188,7 +188,7 @@ public class BookingOrderTest {
         assertEquals("$22.00", text(v, R.id.tvPriceGoods));
         assertEquals("$1.76", text(v, R.id.tvPriceTax));
         ((EditText) v.findViewById(R.id.etTipPrice)).setText("2");
-        assertEquals("25.76", text(v, R.id.tvOrderTotal));
+        assertEquals("$25.76", text(v, R.id.tvOrderTotal));
 
         TestShop.waitFor(() -> frag.tableList.size() == 11);
         tap(v, R.id.choose_table_layout);
