@@ -17,17 +17,22 @@ public class MyNiceImageView extends NiceImageView {
 
     public MyNiceImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MyNiceImageView,0,0);
+        isSquare=array.getBoolean(0,false);
+        isWdth=array.getBoolean(1,false);
+        array.recycle();
     }
 
     public MyNiceImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Only this constructor reads the square attributes. The other two leave both flags false.
+        // The two- and three-argument constructors read the square attributes. The one-argument constructor leaves both flags false.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.MyNiceImageView,0,0);
         if(array==null){
             return;
         }
         isSquare=array.getBoolean(0,false);
         isWdth=array.getBoolean(1,false);
+        array.recycle();
     }
 
     @Override
