@@ -233,7 +233,8 @@ public class NineImgView2 extends ViewGroup {
 
 
     /**
-     * Child widths only; horizontal padding is not added.
+     * Width taken by the children, including horizontal padding. In the 3-image layout the big
+     * image, the gap and the small column are added together.
      */
     private int getMaxChildWidth(){
         int childCount = getChildCount();
@@ -247,8 +248,12 @@ public class NineImgView2 extends ViewGroup {
             }
 
         }
+        if (totalCount==3 && childCount>=3){
+            maxWidth=getChildAt(0).getMeasuredWidth()+getPading()*2
+                    +Math.max(getChildAt(1).getMeasuredWidth(),getChildAt(2).getMeasuredWidth());
+        }
 
-        return maxWidth;
+        return maxWidth+getPaddingLeft()+getPaddingRight();
     }
     /**
      * Only child 0 counts. It spans the full height in the 1/3 layout and is the only child in the
