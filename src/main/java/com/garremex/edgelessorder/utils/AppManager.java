@@ -48,8 +48,10 @@ public class AppManager {
 		if (activityStack == null) {
 			return null;
 		}
-		// A stack that exists but is empty makes lastElement throw NoSuchElementException instead
-		// of returning null.
+		// A stack that exists but is empty also yields null.
+		if (activityStack.isEmpty()) {
+			return null;
+		}
 		Activity activity = activityStack.lastElement();
 		return activity;
 	}
@@ -84,12 +86,11 @@ public class AppManager {
 			return;
 		}
 		Activity activity2 = null;
-		// Only activities below the first MainPhoneActivity are finished. Those above it are
-		// dropped from the stack by clear() without being finished.
+		// Every activity except the first MainPhoneActivity is finished before clear().
 		for (int i = 0; i < activityStack.size(); i++) {
-			if (activityStack.get(i) instanceof MainPhoneActivity) {
+			if (activityStack.get(i) instanceof MainPhoneActivity && activity2 == null) {
 				activity2 = activityStack.get(i);
-				break;
+				continue;
 			} else {
 				if (null != activityStack.get(i))
 					activityStack.get(i).finish();
