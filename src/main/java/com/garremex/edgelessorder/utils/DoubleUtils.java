@@ -59,9 +59,9 @@ public class DoubleUtils {
         if(value < 0){
             value = 0;
         }
-        // new BigDecimal(double) keeps the exact binary value, so 2.675 is really 2.67499999… and
+        // BigDecimal.valueOf(double) uses the shortest decimal form, so 2.675 stays 2.675 and
         // truncates to 2.67 at scale 2.
-        BigDecimal bd = new BigDecimal(value);
+        BigDecimal bd = BigDecimal.valueOf(value);
         // 如果当前bd的小数位数不大于scale
         if(bd.scale() <= scale){
             return bd.doubleValue();
