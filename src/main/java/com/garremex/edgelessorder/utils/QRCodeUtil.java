@@ -27,7 +27,7 @@ public class QRCodeUtil {
 
   /**
    * Uses the defaults UTF-8, error correction "H" and a 2-module margin, drawn black on white.
-   * Returns null for empty content or a negative size.
+   * Returns null for empty content or a size that is not positive.
    */
   public static Bitmap createQRCodeBitmap(String content, int widthPix, int heightPix) {
     return createQRCodeBitmap(content, widthPix, heightPix, "UTF-8", "H", "2", Color.BLACK, Color.WHITE);
@@ -38,8 +38,8 @@ public class QRCodeUtil {
     if (TextUtils.isEmpty(content)) {
       return null;
     }
-    // Only negative sizes are rejected here. A zero width or height is passed on to the encoder.
-    if (widthPix < 0 || heightPix < 0) {
+    // Zero or negative sizes are rejected here, as no bitmap can be created for them.
+    if (widthPix <= 0 || heightPix <= 0) {
       return null;
     }
     try {
@@ -156,7 +156,7 @@ public class QRCodeUtil {
     if (TextUtils.isEmpty(content)) {
       return null;
     }
-    if (widthPix < 0 || heightPix < 0) {
+    if (widthPix <= 0 || heightPix <= 0) {
       return null;
     }
     try {
