@@ -112,12 +112,12 @@ public class VerifyCodeView extends RelativeLayout {
                     }
                 }
                 else {
-                    // Other lengths add at most their first six characters, and only while fewer
+                    // Other lengths add their characters in order, only while fewer
                     // than six are stored.
                     if(codes.size() < 6){
                         char[] chars = s.toString().toCharArray();
                         for (int i = 0; i < chars.length; i++) {
-                            if (i < 6) {
+                            if (codes.size() < 6) {
                                 codes.add(String.valueOf(chars[i]));
                             }
                         }
