@@ -52,6 +52,9 @@ public class AeraSelectDialog extends BaseDialog {
         if(MyApp.getInstance().getLocalLanguage().equals("zh-cn")){
             inputStream = getContext().getAssets().open("countryFile_zh.txt");
         }
+        if(inputStream == null){
+            return;
+        }
 
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
