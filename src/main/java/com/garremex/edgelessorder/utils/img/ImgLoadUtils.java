@@ -10,8 +10,10 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestListener;
@@ -233,7 +235,7 @@ public class ImgLoadUtils {
         if (context != null && imgView != null) {
             RequestOptions options = new RequestOptions()
                     .placeholder(defaultDrawableId)
-                    .error(defaultDrawableId)
+                    .error(deDrawableId)
                     .dontAnimate()
                     .priority(Priority.NORMAL)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
@@ -380,7 +382,7 @@ public class ImgLoadUtils {
         RequestOptions options = getDefaultOption(defaultResourceId);
         // This error call replaces the default error id from getDefaultOption with
         // errorResourceId.
-        options.centerCrop().transform(new RoundedCorners(roundingRadius)).error(errorResourceId);
+        options.transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(roundingRadius))).error(errorResourceId);
         Glide.with(context).load(url).apply(options).into(imageView);
     }
 
