@@ -93,6 +93,12 @@ public abstract class BasePrintActivity extends BaseAct  {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        shortShow(getString(R.string.failed_connect_printer));
+                    }
+                });
             }
         }
     }
@@ -116,6 +122,12 @@ public abstract class BasePrintActivity extends BaseAct  {
                 PrintUtil80.printOrder(socket.getOutputStream(), (OrderEntity) data,null);
             } catch (IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        shortShow(getString(R.string.failed_connect_printer));
+                    }
+                });
             }
             // A successful close sets netSocket to null, so ConnectNetTask's reuse check opens a
             // new Socket next time.
@@ -218,8 +230,8 @@ public abstract class BasePrintActivity extends BaseAct  {
 
         @Override
         protected BluetoothSocket doInBackground(PrintlinBean... params) {
-            // A socket still open to a different address is closed before connecting.
-            if (mSocket != null && !mSocket.getRemoteDevice().getAddress().equals(params[0].getValue())) {
+            // Any socket still held is closed before connecting.
+            if (mSocket != null) {
                 try {
                     mSocket.close();
                 } catch (IOException e) {
@@ -520,6 +532,7 @@ public abstract class BasePrintActivity extends BaseAct  {
         // A dialog set to null here is built again by the next showBtDialog.
         if (registered) {
             unregisterReceiver(btReceiver);
+            registered = false;
         }
         if(printerDialog!=null){
             printerDialog.dismiss();
