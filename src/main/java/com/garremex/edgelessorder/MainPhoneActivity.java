@@ -74,6 +74,7 @@ public class MainPhoneActivity extends BasePrintActivity {
     ViewPager viewPage;
 
     AppBroadcastReceiver appReceiver;
+    Runnable registerTask;
     /**
      * This is set only inside the delayed Runnable, so onDestroy unregisters only a receiver that
      * was actually registered. Unregistering one that never was throws IllegalArgumentException.
@@ -107,7 +108,7 @@ public class MainPhoneActivity extends BasePrintActivity {
 
     private void registerReceiver() {
         // Registration waits 2000 ms and is skipped if the activity is already finishing by then.
-        viewPage.postDelayed(new Runnable() {
+        viewPage.postDelayed(registerTask = new Runnable() {
             @Override
             public void run() {
                 if (getMyAct() == null || getMyAct().isFinishing())
@@ -297,6 +298,7 @@ public class MainPhoneActivity extends BasePrintActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        viewPage.removeCallbacks(registerTask);
         // The goods cache lives beyond this activity and is emptied when the main screen is
         // destroyed.
         GoodsCache.getIns().clear();
@@ -415,8 +417,9 @@ public class MainPhoneActivity extends BasePrintActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A retry needs both a fetched update and an existing download helper.
-        if (requestCode == 100 && resultCode == RESULT_OK && updateBean != null) {
+        // A retry needs the install permission granted, a fetched update and an existing
+        // download helper.
+        if (requestCode == 100 && AppPermissionUtils.hasInstall(this) && updateBean != null) {
             if (appUtils != null)
                 appUtils.retryInstall();
         }
