@@ -489,6 +489,7 @@ public class OrderStateFrag extends BaseFrg implements OnItemChildClickListener,
                         // fetches page 1 again.
                         orderAdapter.remove(orderEntity);
                     }
+                    page = 1;
                     getData(true);
                 } else {
                     showMyError(httpResultBean);
@@ -510,6 +511,7 @@ public class OrderStateFrag extends BaseFrg implements OnItemChildClickListener,
                     if (orderEntity != null && orderAdapter != null) {
                         orderAdapter.remove(orderEntity);
                     }
+                    page = 1;
                     getData(true);
                 } else {
                     showMyError(httpResultBean);
@@ -528,6 +530,7 @@ public class OrderStateFrag extends BaseFrg implements OnItemChildClickListener,
                         if (orderEntity != null && orderAdapter != null) {
                             orderAdapter.remove(orderEntity);
                         }
+                        page = 1;
                         getData(true);
                     } else {
                         showMyError(httpResultBean);
@@ -647,6 +650,7 @@ public class OrderStateFrag extends BaseFrg implements OnItemChildClickListener,
                         @Override
                         public void onResult(HttpResultBean httpResultBean) {
                             if (httpResultBean.isSuccess()) {
+                                page = 1;
                                 getData(true);
                             } else {
                                 showMyError(httpResultBean);
