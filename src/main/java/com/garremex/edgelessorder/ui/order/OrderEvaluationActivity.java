@@ -217,6 +217,8 @@ public class OrderEvaluationActivity extends BaseTitleAct {
                     }
 
                     initAdapter();
+                } else if (!ISESH) {
+                    page--;
                 }
                 smart_layout.finishLoadMore();
                 smart_layout.finishRefresh();
