@@ -222,5 +222,11 @@ public class PrintOrderTest {
         // a network printer that does not answer
         pick(act, "127.0.0.250");
         TestShop.waitFor(() -> act.getString(R.string.failed_connect_printer).equals(ShadowToast.getTextOfLatestToast()));
+
+        // a screen closed while its picker is open lets the receiver go once
+        ActivityController<WifiPrintActivity> closed = Robolectric.buildActivity(WifiPrintActivity.class).setup();
+        closed.get().showBtDialog(new Gson().fromJson("{\"sno\":\"2\"}", OrderEntity.class));
+        closed.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -12,11 +12,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garremex.edgelessorder.R;
 import com.garremex.edgelessorder.TestShop;
 import com.garremex.edgelessorder.ui.dialog.MyUIAlertDialog;
+import com.garremex.edgelessorder.ui.main.frag.BookingFrag;
 import com.garremex.edgelessorder.ui.main.frag.ManagerFrag;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -59,7 +61,7 @@ public class GoodsCategoryTest {
     }
 
     @Test
-    public void categoriesAreAddedRenamedMovedToTopAndDeleted() {
+    public void categoriesAreAddedRenamedMovedToTopAndDeleted() throws Exception {
         Seller s = GoodsUi.seller();
         String store = s.store().id;
         ManagerFrag page = GoodsUi.openGoodsPage();
@@ -108,11 +110,26 @@ public class GoodsCategoryTest {
         TestShop.waitFor(() -> !((SmartRefreshLayout) view(page, R.id.smart_layout)).isRefreshing());
         assertEquals(Arrays.asList("Tea"), titles(goods));
 
-        // Deleting a category before the highlighted one keeps the highlight on it.
+        // Deleting a category before the highlighted one keeps the highlight on it. The booking
+        // page, on the last category, falls back to the first.
+        RecyclerView booking = null;
+        for (Fragment f : page.getParentFragmentManager().getFragments()) {
+            if (f instanceof BookingFrag) booking = view(f, R.id.rvGoodsType);
+        }
+        GoodsRoutes.addGoods(store, cats.get(1).id, "Soup", 4, 5);
+        row(booking, R.id.tvTitle, "Main dishes").performClick();
         sheet(types, "Desserts", "Delete");
         GoodsUi.click(dialog(), R.id.btn_confirm);
         TestShop.waitFor(() -> titles(types).size() == 2);
         assertEquals(Arrays.asList("Drinks", "Main dishes"), onServer(store));
         assertEquals(true, highlighted(types, "Drinks"));
+        assertEquals(true, highlighted(booking, "Drinks"));
+
+        // Deleting the highlighted category shows the next one's goods.
+        sheet(types, "Drinks", "Delete");
+        Thread.sleep(510); // the dialog's own clock
+        GoodsUi.click(dialog(), R.id.btn_confirm);
+        TestShop.waitFor(() -> titles(goods).equals(Arrays.asList("Soup")));
+        assertEquals(true, highlighted(types, "Main dishes"));
     }
 }

@@ -91,5 +91,13 @@ public class ProductGroupTest {
         assertEquals(0, fixed.getMin_num()); // optional: nothing has to be picked
         assertEquals(2, fixed.getMax()); // up to the 2 entered
         assertEquals(3, fixed.getAttr().size());
+
+        // Opened again and saved unchanged, it stays optional with its 2.
+        ProductGroupActivity again = Robolectric.buildActivity(ProductGroupActivity.class,
+                new Intent().putExtra("type", "edit").putExtra("attrdata", fixed)).setup().get();
+        again.findViewById(R.id.btn_ok).performClick();
+        GoodsAttrBean unchanged = result(again);
+        assertEquals(2, unchanged.getType());
+        assertEquals(2, unchanged.getMax());
     }
 }

@@ -71,6 +71,21 @@ public class OrderActionsTest {
     }
 
     @Test
+    public void remarkGoesToTheOrderItWasOpenedFor() {
+        openNewOrders(OrderRoutes.CASH);
+        OrderScreens.child(list, 1, R.id.tvEdit).performClick();
+        MyUIAlertDialog dialog = (MyUIAlertDialog) ShadowDialog.getLatestDialog();
+        TestShop.find(dialog.getWindow().getDecorView(), EditText.class).setText("No onions");
+        // a new order comes in and moves the rows while the remark is typed
+        OrderRoutes.placeCustomerOrder(older.storeId, "3", "5553003", OrderRoutes.CASH, line("Rice", 3, 1));
+        TestShop.waitFor(() -> OrderScreens.rows(list) == 3);
+        TestShop.settle();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestShop.waitFor(() -> "No onions".equals(older.remark));
+        assertEquals("", newer.remark);
+    }
+
+    @Test
     public void closeOrder() {
         openNewOrders(OrderRoutes.PAID_ONLINE);
         OrderScreens.child(list, 0, R.id.tvClose).performClick();
