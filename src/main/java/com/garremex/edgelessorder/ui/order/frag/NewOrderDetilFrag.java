@@ -129,14 +129,13 @@ public class NewOrderDetilFrag extends BaseFrg implements View.OnClickListener, 
 
    /**
     * Title action states held in return_state. 0 means not in return mode, -1 means picking goods
-    * (action reads cancel), and 1 means goods are picked (action reads confirm). The code compares
-    * the raw numbers.
+    * (action reads cancel), and 1 means goods are picked (action reads confirm).
     */
    private static final int ORDER_CANCEL_RETURN = -1;
    private static final int ORDER_COMFIRM_RETURN = 1;
    private static final int ORDER_START_RETURN = 0;
 
-   private int return_state = 0;
+   private int return_state = ORDER_START_RETURN;
 
    private List<OrderEntity> orderEntityList = new ArrayList<>();
    List<OrderPeriod> periodList = new ArrayList<>();
@@ -190,13 +189,13 @@ public class NewOrderDetilFrag extends BaseFrg implements View.OnClickListener, 
             if (orderEntity.getStatus() == 1 || orderEntity.getStatus() == 2 || orderEntity.getStatus() == 9 || orderEntity.getStatus() == 10) {
                // Tapping cycles 0 → -1 → 0. From 1 it asks for a reason and submits, and leaves
                // return mode on.
-               if (return_state == 0) {
-                  return_state = -1;
+               if (return_state == ORDER_START_RETURN) {
+                  return_state = ORDER_CANCEL_RETURN;
                   isReturn = true;//判断是否展示退货
-               } else if (return_state == -1) {
-                  return_state = 0;
+               } else if (return_state == ORDER_CANCEL_RETURN) {
+                  return_state = ORDER_START_RETURN;
                   isReturn = false;//判断是否展示退货
-               } else if (return_state == 1) {
+               } else if (return_state == ORDER_COMFIRM_RETURN) {
                   showReturnDialog();
                   isReturn = true;//判断是否展示退货
                }
@@ -213,11 +212,11 @@ public class NewOrderDetilFrag extends BaseFrg implements View.OnClickListener, 
 
    private void setReturnState() {
       Log.d("dsgvcuydsgcyudscds", "revkecj: " + return_state);
-      if (return_state == 0) {
+      if (return_state == ORDER_START_RETURN) {
          tv_return.setText(getString(R.string.dishes_return));
-      } else if (return_state == -1) {
+      } else if (return_state == ORDER_CANCEL_RETURN) {
          tv_return.setText(getString(R.string.cancel_chargeback));
-      } else if (return_state == 1) {
+      } else if (return_state == ORDER_COMFIRM_RETURN) {
          tv_return.setText(getString(R.string.confirm_chargeback));
       }
 
@@ -495,7 +494,7 @@ public class NewOrderDetilFrag extends BaseFrg implements View.OnClickListener, 
                setOrderRecycler(orderEntity);
                // A fresh load always leaves return mode and resets the title action.
                isReturn = false;
-               return_state = 0;
+               return_state = ORDER_START_RETURN;
                setReturnState();
 
                periodList.clear();
@@ -892,7 +891,7 @@ public class NewOrderDetilFrag extends BaseFrg implements View.OnClickListener, 
       // on unless goods are already picked.
       la_stuts.setVisibility(isReturn ? View.GONE : View.VISIBLE);
       return_layout.setVisibility(isReturn ? View.VISIBLE : View.GONE);
-      if (return_state != 1)
+      if (return_state != ORDER_COMFIRM_RETURN)
          if (orderDetileAdapter != null) {
             orderDetileAdapter.showCheck();
          }
@@ -1107,9 +1106,9 @@ public class NewOrderDetilFrag extends BaseFrg implements View.OnClickListener, 
       // Any selected good moves the title action to its confirm state (1). None keeps it in
       // selecting state (-1), so an empty selection cannot be confirmed.
       if (returnNum > 0){
-         return_state=1;
+         return_state=ORDER_COMFIRM_RETURN;
       }else {
-         return_state=-1;
+         return_state=ORDER_CANCEL_RETURN;
       }
       setReturnState();
 
