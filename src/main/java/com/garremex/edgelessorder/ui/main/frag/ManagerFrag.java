@@ -767,22 +767,22 @@ public class ManagerFrag extends BaseFrg implements View.OnClickListener {
      */
     private void showDeleteDia(int type, int postion) {
         if (deleteDia == null)
-            deleteDia = new Confirm_Dia(getContext(), type == 1 ? getString(R.string.delete) + "\"" + goodsTypeAda.getItem(postion).getTitle() + "\"" : getString(R.string.delete)
+            deleteDia = new Confirm_Dia(getContext(), type == DELETE_GOODS_TYPE ? getString(R.string.delete) + "\"" + goodsTypeAda.getItem(postion).getTitle() + "\"" : getString(R.string.delete)
                     );
         // Category deletes name the category in quotes in the title; goods deletes use the plain
         // title.
-        if (type == 1)
+        if (type == DELETE_GOODS_TYPE)
             deleteDia.setTitleStr(getString(R.string.delete) + "\"" + goodsTypeAda.getItem(postion).getTitle() + "\"");
-        else if (type == 2) {
+        else if (type == DELETE_GOODS) {
             deleteDia.setTitleStr(getString(R.string.delete));
         }
         deleteDia.setiDialogListener(new IDialogListener() {
             @Override
             public void onConfirm() {
-                if (type == 1) {
+                if (type == DELETE_GOODS_TYPE) {
                     if (goodsTypeAda != null)
                         toDeleteType(goodsTypeAda.getItem(postion));
-                } else if (type == 2) {
+                } else if (type == DELETE_GOODS) {
                     if (goodsAda != null)
                         toDeleteGoods(goodsAda.getItem(postion));
                 }
