@@ -26,6 +26,7 @@ import com.aries.ui.widget.action.sheet.UIActionSheetDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.garremex.edgelessorder.Code;
 import com.garremex.edgelessorder.R;
 import com.garremex.edgelessorder.adapter.AddNewGruopAdapter;
 import com.garremex.edgelessorder.base.BasePresenter;
@@ -834,7 +835,7 @@ public class AddProductActivity extends BaseTitleAct implements View.OnClickList
                 } else {
                     // Status 202 shows the server message. Confirming it opens
                     // ChangeStoreActivity. The lock is released so the user can submit again.
-                    if (t.getStatus() == 202) {
+                    if (t.getStatus() == Code.NO_AREA) {
                         editApiLock = false;
                         new ErrorDia(getMyAct(), t.getMsg()).setOnOkListener(new OnOkListener() {
                             @Override

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.garremex.edgelessorder.Code;
 import com.garremex.edgelessorder.MainPhoneActivity;
 import com.garremex.edgelessorder.R;
 import com.garremex.edgelessorder.adapter.OrderAdapter;
@@ -143,7 +144,7 @@ public class ChooseOrderActivity extends BaseTitleAct implements OnItemClickList
               }
               // 205 broadcasts a refresh with an empty payload and opens the main screen for the
               // device type. This screen is not finished.
-              if (result.getStatus() == 205) {
+              if (result.getStatus() == Code.ORDER_STATE_CHANGE) {
                 shortShow(result.getMsg());
                 LiveEventBus.get("refesh_all_lists", String.class)
                     .post("");
@@ -238,7 +239,7 @@ public class ChooseOrderActivity extends BaseTitleAct implements OnItemClickList
               // than expect RESULT_OK.
               setResult(0, intent);
               finish();
-            } else if (result.getStatus() == 205) {
+            } else if (result.getStatus() == Code.ORDER_STATE_CHANGE) {
               shortShow(result.getMsg());
               LiveEventBus.get("refesh_all_lists", String.class)
                   .post("");

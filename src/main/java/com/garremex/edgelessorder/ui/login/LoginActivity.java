@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.aries.ui.view.title.TitleBarView;
+import com.garremex.edgelessorder.Code;
 import com.garremex.edgelessorder.Contants;
 import com.garremex.edgelessorder.MainPhoneActivity;
 import com.garremex.edgelessorder.MyApp;
@@ -343,7 +344,7 @@ public class LoginActivity extends BaseTitleAct {
                         public void onConfirm(Object o, Dialog errorDia) {
                             // Status 201 also leads to the setup screen, but only after the user
                             // confirms the error dialog.
-                            if (resultBean.getStatus() == 201) {
+                            if (resultBean.getStatus() == Code.LGOIN_NO_STORE) {
                                 Intent intent = new Intent(getMyAct(), SetAvatarAndNameActivity.class);
                                 intent.putExtra("login_mag", resultBean.getData());
                                 intent.putExtra("isLogin", true);

@@ -17,6 +17,7 @@ import com.aries.ui.view.title.TitleBarView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.garremex.edgelessorder.Code;
 import com.garremex.edgelessorder.MyApp;
 import com.garremex.edgelessorder.R;
 import com.garremex.edgelessorder.adapter.OrdersAda;
@@ -302,7 +303,7 @@ public class OrderListAct extends BasePrintActivity {
                     orderAdapter.remove(order);
                     page = 1;
                     getData(true);
-                } else if (httpResultBean.getStatus() == 205) {
+                } else if (httpResultBean.getStatus() == Code.ORDER_STATE_CHANGE) {
                     page = 1;
                     getData(true);
                     shortShow(httpResultBean.getMsg());
@@ -341,7 +342,7 @@ public class OrderListAct extends BasePrintActivity {
                 if (httpResultBean.isSuccess()) {
                     page = 1;
                     getData(true);
-                } else if (httpResultBean.getStatus() == 205) {
+                } else if (httpResultBean.getStatus() == Code.ORDER_STATE_CHANGE) {
                     page = 1;
                     getData(true);
                     shortShow(httpResultBean.getMsg());

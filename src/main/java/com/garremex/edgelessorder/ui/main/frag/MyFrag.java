@@ -39,6 +39,7 @@ import com.aries.ui.view.radius.delegate.RadiusEditTextDelegate;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.garremex.edgelessorder.Code;
 import com.garremex.edgelessorder.MyApp;
 import com.garremex.edgelessorder.R;
 import com.garremex.edgelessorder.base.BaseFrg;
@@ -290,7 +291,7 @@ public class MyFrag extends BaseFrg {
                         } else {
                             time_picker.setText(startTime + "-" + endTime);
                         }
-                    } else if (result.getStatus() == 202) {
+                    } else if (result.getStatus() == Code.NO_AREA) {
                         new OnStringSureDialog(getContext(), result.getMsg()).show();
                     } else {
                         shortShow(result.getMsg());

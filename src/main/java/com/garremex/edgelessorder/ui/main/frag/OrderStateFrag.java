@@ -27,6 +27,7 @@ import com.aries.ui.view.radius.RadiusEditText;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.garremex.edgelessorder.Code;
 import com.garremex.edgelessorder.R;
 import com.garremex.edgelessorder.adapter.OrderAdapter;
 import com.garremex.edgelessorder.base.BaseFrg;
@@ -550,7 +551,7 @@ public class OrderStateFrag extends BaseFrg implements OnItemChildClickListener,
     private void showMyError(HttpResultBean httpResultBean) {
         // Status 205 posts an empty payload, which reloads every tab, then shows the server
         // message. Other failures use the base error display.
-        if (httpResultBean.getStatus() == 205) {
+        if (httpResultBean.getStatus() == Code.ORDER_STATE_CHANGE) {
             LiveEventBus.get("refesh_all_lists", String.class).post("");
             shortShow(httpResultBean.getMsg());
         } else {

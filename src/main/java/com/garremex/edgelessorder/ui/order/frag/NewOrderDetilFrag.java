@@ -34,6 +34,7 @@ import com.aries.ui.view.title.TitleBarView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.garremex.edgelessorder.Code;
 import com.garremex.edgelessorder.R;
 import com.garremex.edgelessorder.adapter.OrderSnoAdapter;
 import com.garremex.edgelessorder.adapter.OrderTimeAdapter;
@@ -849,7 +850,7 @@ public class NewOrderDetilFrag extends BaseFrg implements View.OnClickListener, 
     */
    private void showMyError(HttpResultBean httpResultBean, boolean isRefresh) {
 
-      if (httpResultBean.getStatus() == 205) {
+      if (httpResultBean.getStatus() == Code.ORDER_STATE_CHANGE) {
          LiveEventBus.get("refesh_all_lists", String.class).post("");
          shortShow(httpResultBean.getMsg());
          if (isRefresh) {
