@@ -68,7 +68,7 @@ public class PrintUtil {
             text(buf, "Time: " + order.getTimeStr());
         }
         text(buf, repeat('-', cols));
-        int qtyCols = cols >= 48 ? 6 : 4;
+        int qtyCols = cols >= PrintUtil80.COLS_80 ? 6 : 4;
         int amountCols = 10;
         int nameCols = cols - qtyCols - amountCols;
         text(buf, pad("Item", nameCols, false) + pad("Qty", qtyCols, true) + pad("Amount", amountCols, true));
