@@ -48,7 +48,7 @@ public class OnStringTitleDialog<T> extends BaseDialog {
         btn_cancle = (TextView) findViewById(R.id.btn_cancle);
         btn_confirm = (TextView) findViewById(R.id.btn_confirm);
         tvRefuse = (TextView) findViewById(R.id.tvRefuse);
-        view_res = (View) findViewById(R.id.view_res);
+        view_res = findViewById(R.id.view_res);
 
         tvTitle.setText(title);
         tvContext.setText(tcontext);
