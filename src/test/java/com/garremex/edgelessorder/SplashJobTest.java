@@ -21,7 +21,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class SplashJobTest {
 
-    /** J1: without a stored login the splash shows the version, waits 1.5 s, opens login and closes. */
+    /** Without a stored login the splash shows the version, waits 1.5 s, opens login and closes. */
     @Test
     public void withoutLoginSplashOpensLoginAfterDelay() {
         TestShop.start();

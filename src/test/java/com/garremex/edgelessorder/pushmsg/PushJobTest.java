@@ -58,7 +58,7 @@ public class PushJobTest {
         return MyAudioManager.getIns().player != null && MyAudioManager.getIns().player.isPlaying();
     }
 
-    /** J24: a customer's order is pushed over the websocket and pops up with the ring. */
+    /** A customer's order is pushed over the websocket and pops up with the ring. */
     @Test
     public void newOrderPopsUpRingsAndAnotherLoginKicksOut() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(700, 0));

@@ -57,7 +57,7 @@ import stubserver.OrderRoutes;
 import stubserver.PrinterStub;
 import stubserver.Seller;
 
-/** J25: one order printed from the order list to the network printer, another from its detail to a Bluetooth printer. */
+/** One order printed from the order list to the network printer, another from its detail to a Bluetooth printer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrintOrderTest {
 

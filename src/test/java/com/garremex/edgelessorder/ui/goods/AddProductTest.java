@@ -52,7 +52,7 @@ import java.util.Collections;
 import stubserver.GoodsRoutes;
 import stubserver.Seller;
 
-/** J29: add goods with a picture, price, stock, sale time and spec groups as a template; edit; open from a message. */
+/** Add goods with a picture, price, stock, sale time and spec groups as a template; edit; open from a message. */
 @RunWith(RobolectricTestRunner.class)
 public class AddProductTest {
 

@@ -33,7 +33,7 @@ import java.util.Arrays;
 import stubserver.GoodsRoutes;
 import stubserver.Seller;
 
-/** J32: attribute templates listed, renamed, deleted and picked for the goods editor. */
+/** Attribute templates listed, renamed, deleted and picked for the goods editor. */
 @RunWith(RobolectricTestRunner.class)
 public class AttrTempTest {
     static final String SIZE = "[{\"title\":\"Size\",\"selecttype\":1,\"max_num\":1,\"min_num\":1,\"type\":1,"

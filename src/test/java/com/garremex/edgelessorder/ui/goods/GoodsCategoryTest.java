@@ -34,7 +34,7 @@ import java.util.List;
 import stubserver.GoodsRoutes;
 import stubserver.Seller;
 
-/** J28: categories added, renamed, moved to the top and deleted from the goods page. */
+/** Categories added, renamed, moved to the top and deleted from the goods page. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsCategoryTest {
 

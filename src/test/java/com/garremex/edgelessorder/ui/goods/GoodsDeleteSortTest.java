@@ -31,7 +31,7 @@ import java.util.List;
 import stubserver.GoodsRoutes;
 import stubserver.Seller;
 
-/** J30: goods deleted from the goods page, then sorted by "to top" and a drag, and the order kept. */
+/** Goods deleted from the goods page, then sorted by "to top" and a drag, and the order kept. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsDeleteSortTest {
 

@@ -35,7 +35,7 @@ import stubserver.GoodsRoutes;
 import stubserver.Seller;
 import stubserver.ShopServer;
 
-/** J27: the goods page loads categories and their goods, refreshes, shows and opens the banner. */
+/** The goods page loads categories and their goods, refreshes, shows and opens the banner. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsPageTest {
 

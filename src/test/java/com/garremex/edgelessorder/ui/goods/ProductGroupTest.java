@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: a spec group with a range and required, then changed to a fixed count and optional. */
+/** A spec group with a range and required, then changed to a fixed count and optional. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductGroupTest {
 

@@ -52,7 +52,7 @@ import java.util.Collections;
 import stubserver.Seller;
 import stubserver.ShopServer;
 
-/** The account jobs J2-J6 and J9, each from the start screen against the stand-in server. */
+/** The account jobs, each from the start screen against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
@@ -85,7 +85,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j2_loginWithStoreOpensMainScreen() {
+    public void loginWithStoreOpensMainScreen() {
         Seller seller = TestShop.seller(true);
         LoginActivity login = openLogin();
         logIn(login, seller.account, TestShop.PASSWORD);
@@ -97,7 +97,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j2_j4_accountWithoutStoreCreatesRestaurant() throws Exception {
+    public void accountWithoutStoreCreatesRestaurant() throws Exception {
         Seller seller = TestShop.seller(false);
         LoginActivity login = openLogin();
         logIn(login, seller.account, TestShop.PASSWORD);
@@ -159,7 +159,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j3_registerWithMailedCode() {
+    public void registerWithMailedCode() {
         String email = "new" + System.nanoTime() + "@shop.test";
         LoginActivity login = openLogin();
         click(login, R.id.tv_register);
@@ -180,7 +180,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j5_resetForgottenPassword() {
+    public void resetForgottenPassword() {
         Seller seller = TestShop.seller(true);
         LoginActivity login = openLogin();
         click(login, R.id.tv_forget);
@@ -205,7 +205,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j6_agreementPageOpensFromTheServer() {
+    public void agreementPageOpensFromTheServer() {
         LoginActivity login = openLogin();
         click(login, R.id.registration_protocol_textview);
         WebViewActivity web = TestShop.next(WebViewActivity.class);
@@ -227,7 +227,7 @@ public class AccountJobsTest {
 
     @Test
     @Config(shadows = NoKillActivityManager.class)
-    public void j9_backOnLoginLeavesTheApp() {
+    public void backOnLoginLeavesTheApp() {
         LoginActivity login = openLogin();
         NoKillActivityManager.killed = null;
         login.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -28,7 +28,7 @@ import java.time.Duration;
 import stubserver.Seller;
 import stubserver.ShopServer;
 
-/** J7 log out and J8 kicked out, from the start with a stored login. */
+/** Log out and kicked out, from the start with a stored login. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest {
 
@@ -39,7 +39,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void j7_logoutVoidsTheToken() {
+    public void logoutVoidsTheToken() {
         Seller seller = TestShop.login();
         MainPhoneActivity main = openMain();
         ((ViewPager) main.findViewById(R.id.viewPage)).setCurrentItem(3);
@@ -54,7 +54,7 @@ public class SessionJobsTest {
     }
 
     @Test
-    public void j8_loginElsewhereKicksOut() {
+    public void loginElsewhereKicksOut() {
         Seller seller = TestShop.login();
         ShopServer.db().newToken(seller); // the same account logs in on another device
         MainPhoneActivity main = openMain();

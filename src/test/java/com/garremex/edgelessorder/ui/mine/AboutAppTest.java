@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J41: about shows the version, copies each contact and opens the privacy page. */
+/** About shows the version, copies each contact and opens the privacy page. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutAppTest {
 

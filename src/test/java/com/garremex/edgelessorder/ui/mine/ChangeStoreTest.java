@@ -33,7 +33,7 @@ import java.util.List;
 import stubserver.Seller;
 import stubserver.Store;
 
-/** J35: store info: logo, name, intro, address, area, and the phone and currency entries. */
+/** Store info: logo, name, intro, address, area, and the phone and currency entries. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeStoreTest {
 

@@ -36,7 +36,7 @@ import stubserver.Seller;
 import stubserver.Store;
 import stubserver.StoreRoutes;
 
-/** J34: tables are listed, added, renamed with their QR shown and saved, deleted, named in batch, reset and e-mailed. */
+/** Tables are listed, added, renamed with their QR shown and saved, deleted, named in batch, reset and e-mailed. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseTableTest {
 

@@ -37,7 +37,7 @@ import stubserver.Seller;
 import stubserver.ShopServer;
 import stubserver.StoreRoutes;
 
-/** J38: the message centre lists the store's messages, marks page one read and opens the order or goods. */
+/** The message centre lists the store's messages, marks page one read and opens the order or goods. */
 @RunWith(RobolectricTestRunner.class)
 public class MsgCenterTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import stubserver.Seller;
 import stubserver.Store;
 
-/** J33: the my tab's store QR and link, opening hours, sales tax and table count. */
+/** The my tab's store QR and link, opening hours, sales tax and table count. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragTest {
 

@@ -27,7 +27,7 @@ import java.util.Arrays;
 import stubserver.Seller;
 import stubserver.StoreRoutes;
 
-/** J37: each of the four payment methods is saved (encrypted on the server) and shown again on reopening. */
+/** Each of the four payment methods is saved (encrypted on the server) and shown again on reopening. */
 @RunWith(RobolectricTestRunner.class)
 public class PaySettingTest {
     static final int[] FIELDS = {R.id.etPublicKey, R.id.etApiKey, R.id.etSignKey, R.id.etDportalKey, R.id.etDportalId};

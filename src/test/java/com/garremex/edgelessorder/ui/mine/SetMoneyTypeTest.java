@@ -27,7 +27,7 @@ import java.util.Arrays;
 import stubserver.GoodsRoutes;
 import stubserver.Seller;
 
-/** J39: another currency is picked from the store info screen and the goods prices follow it. */
+/** Another currency is picked from the store info screen and the goods prices follow it. */
 @RunWith(RobolectricTestRunner.class)
 public class SetMoneyTypeTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Seller;
 import stubserver.ShopServer;
 
-/** J36: the store phone with a country code from the list and the SMS code the server sent. */
+/** The store phone with a country code from the list and the SMS code the server sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingStorePhoneTest {
 

@@ -25,7 +25,7 @@ import java.util.Arrays;
 import stubserver.Seller;
 import stubserver.Store;
 
-/** J40: store photos are added from the gallery, previewed, deleted, uploaded and saved. */
+/** Store photos are added from the gallery, previewed, deleted, uploaded and saved. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreImageTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import stubserver.PrinterStub;
 
-/** J26: add a network printer (only on Wi-Fi, test-connected on port 9100), see it listed, delete it. */
+/** Add a network printer (only on Wi-Fi, test-connected on port 9100), see it listed, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class WifiPrinterTest {
 

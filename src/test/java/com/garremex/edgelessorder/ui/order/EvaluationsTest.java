@@ -28,7 +28,7 @@ import stubserver.OrderRoutes;
 import stubserver.Seller;
 import stubserver.ShopServer;
 
-/** J23: customer evaluations listed, replied to, pinned, deleted, and a photo previewed. */
+/** Customer evaluations listed, replied to, pinned, deleted, and a photo previewed. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluationsTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.OrderRoutes;
 import stubserver.Seller;
 
-/** J20: merge orders from the detail screen through ChooseOrderActivity. */
+/** Merge orders from the detail screen through ChooseOrderActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MergeOrdersTest {
 

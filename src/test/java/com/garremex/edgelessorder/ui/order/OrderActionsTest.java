@@ -32,7 +32,7 @@ import java.util.List;
 import stubserver.OrderRoutes;
 import stubserver.Seller;
 
-/** J13-J17: the buttons of an order row in the Orders tab. */
+/** The buttons of an order row in the Orders tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderActionsTest {
     private OrderRoutes.Order older, newer;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.OrderRoutes;
 import stubserver.Seller;
 
-/** J18: an order's detail with its QR code, sub-orders and timeline; J17 from the detail. */
+/** An order's detail with its QR code, sub-orders and timeline; the customer called from the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 

@@ -25,7 +25,7 @@ import java.util.List;
 import stubserver.OrderRoutes;
 import stubserver.Seller;
 
-/** J12: orders by state in five tabs, with refresh and load more. */
+/** Orders by state in five tabs, with refresh and load more. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListsTest {
 

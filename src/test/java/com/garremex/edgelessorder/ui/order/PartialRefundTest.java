@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.OrderRoutes;
 import stubserver.Seller;
 
-/** J19: return chosen dishes of a paid order, with their tax. */
+/** Return chosen dishes of a paid order, with their tax. */
 @RunWith(RobolectricTestRunner.class)
 public class PartialRefundTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.OrderRoutes;
 import stubserver.Seller;
 
-/** J21: new orders accepted with a preparation time, or rejected with a reason. */
+/** New orders accepted with a preparation time, or rejected with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class PendingOrdersTest {
 

@@ -46,7 +46,7 @@ import stubserver.GoodsRoutes;
 import stubserver.OrderRoutes;
 import stubserver.Seller;
 
-/** J22: goods into the cart on the booking page, then table, time, phone, tip and send. */
+/** Goods into the cart on the booking page, then table, time, phone, tip and send. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingOrderTest {
 
