@@ -23,17 +23,17 @@ import com.garremex.edgelessorder.R;
 public class LoginActivity_ViewBinding implements Unbinder {
   private LoginActivity target;
 
-  private View view7f09008a;
+  private View viewCbShowPwd;
 
-  private View view7f09007d;
+  private View viewBtnLogin;
 
-  private View view7f09036f;
+  private View viewTvRegister;
 
-  private View view7f090343;
+  private View viewTvForget;
 
-  private View view7f090234;
+  private View viewRegistrationProtocolTextview;
 
-  private View view7f090098;
+  private View viewCheckAgree;
 
   @UiThread
   public LoginActivity_ViewBinding(LoginActivity target) {
@@ -53,7 +53,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.cb_showPwd, "field 'cbShowPwd' and method 'onViewClicked'");
     target.cbShowPwd = Utils.castView(view, R.id.cb_showPwd, "field 'cbShowPwd'", CheckBox.class);
-    view7f09008a = view;
+    viewCbShowPwd = view;
     // DebouncingOnClickListener shares one enabled flag across all its instances. After one click,
     // further clicks on any bound view are dropped until the main thread runs the posted reset.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -64,7 +64,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClicked'");
     target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
-    view7f09007d = view;
+    viewBtnLogin = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onViewClicked'");
     target.tvRegister = Utils.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
-    view7f09036f = view;
+    viewTvRegister = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_forget, "field 'tvForget' and method 'onViewClicked'");
     // tv_forget is cast to CheckBox, so that view must be a CheckBox in the layout.
     target.tvForget = Utils.castView(view, R.id.tv_forget, "field 'tvForget'", CheckBox.class);
-    view7f090343 = view;
+    viewTvForget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,7 +93,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     target.ll_root = Utils.findRequiredViewAsType(source, R.id.ll_root, "field 'll_root'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.registration_protocol_textview, "field 'registration_protocol_textview' and method 'onViewClicked'");
     target.registration_protocol_textview = Utils.castView(view, R.id.registration_protocol_textview, "field 'registration_protocol_textview'", TextView.class);
-    view7f090234 = view;
+    viewRegistrationProtocolTextview = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -102,7 +102,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.check_agree, "field 'agreementCheck' and method 'onViewClicked'");
     target.agreementCheck = Utils.castView(view, R.id.check_agree, "field 'agreementCheck'", CheckBox.class);
-    view7f090098 = view;
+    viewCheckAgree = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -134,18 +134,18 @@ public class LoginActivity_ViewBinding implements Unbinder {
 
     // Listeners are detached so the views no longer reach the activity through them. The view
     // fields exist only for this step.
-    view7f09008a.setOnClickListener(null);
-    view7f09008a = null;
-    view7f09007d.setOnClickListener(null);
-    view7f09007d = null;
-    view7f09036f.setOnClickListener(null);
-    view7f09036f = null;
-    view7f090343.setOnClickListener(null);
-    view7f090343 = null;
+    viewCbShowPwd.setOnClickListener(null);
+    viewCbShowPwd = null;
+    viewBtnLogin.setOnClickListener(null);
+    viewBtnLogin = null;
+    viewTvRegister.setOnClickListener(null);
+    viewTvRegister = null;
+    viewTvForget.setOnClickListener(null);
+    viewTvForget = null;
     // Clears whatever listener is current, including the one LoginActivity set after binding.
-    view7f090234.setOnClickListener(null);
-    view7f090234 = null;
-    view7f090098.setOnClickListener(null);
-    view7f090098 = null;
+    viewRegistrationProtocolTextview.setOnClickListener(null);
+    viewRegistrationProtocolTextview = null;
+    viewCheckAgree.setOnClickListener(null);
+    viewCheckAgree = null;
   }
 }

@@ -19,9 +19,9 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 public class BookingFrag_ViewBinding implements Unbinder {
   private BookingFrag target;
 
-  private View view7f090314;
+  private View viewTvSubmit;
 
-  private View view7f090271;
+  private View viewShowDialog;
 
   public BookingFrag_ViewBinding(final BookingFrag target, View source) {
     this.target = target;
@@ -34,7 +34,7 @@ public class BookingFrag_ViewBinding implements Unbinder {
     View view = Utils.findRequiredView(source, R.id.tvSubmit, "field 'tvSubmit' and method 'onViewClicked'");
     target.tvSubmit = Utils.castView(view, R.id.tvSubmit, "field 'tvSubmit'", TextView.class);
     // Kept only so unbind() can remove the listener.
-    this.view7f090314 = view;
+    this.viewTvSubmit = view;
     // Debounced: a second click that arrives before the first is handled is dropped.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class BookingFrag_ViewBinding implements Unbinder {
     target.tvNum = Utils.<TextView>findRequiredViewAsType(source, R.id.tvNum, "field 'tvNum'", TextView.class);
     view = Utils.findRequiredView(source, R.id.show_dialog, "field 'show_dialog' and method 'showCarDialog'");
     target.show_dialog = view;
-    this.view7f090271 = view;
+    this.viewShowDialog = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -72,9 +72,9 @@ public class BookingFrag_ViewBinding implements Unbinder {
     target.smart_layout = null;
 
     // Removing listeners drops the anonymous classes that still reference target.
-    this.view7f090314.setOnClickListener(null);
-    this.view7f090314 = null;
-    this.view7f090271.setOnClickListener(null);
-    this.view7f090271 = null;
+    this.viewTvSubmit.setOnClickListener(null);
+    this.viewTvSubmit = null;
+    this.viewShowDialog.setOnClickListener(null);
+    this.viewShowDialog = null;
   }
 }

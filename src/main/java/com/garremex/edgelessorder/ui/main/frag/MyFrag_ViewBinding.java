@@ -22,23 +22,23 @@ public class MyFrag_ViewBinding implements Unbinder {
   /**
    * These View fields are kept only so unbind() can remove each listener. MyFrag never sees them.
    */
-  private View view7f090108;
+  private View viewFlPay;
 
-  private View view7f09010a;
+  private View viewFlTable;
 
-  private View view7f090378;
+  private View viewTvShare;
 
-  private View view7f090102;
+  private View viewFlEvaluation;
 
-  private View view7f090107;
+  private View viewFlMsgCenter;
 
-  private View view7f090196;
+  private View viewLlAbout;
 
-  private View view7f0900a6;
+  private View viewClickRe;
 
-  private View view7f09010c;
+  private View viewFlTax;
 
-  private View view7f09010b;
+  private View viewFlTableSelect;
 
   public MyFrag_ViewBinding(final MyFrag target, View source) {
     this.target = target;
@@ -51,7 +51,7 @@ public class MyFrag_ViewBinding implements Unbinder {
     // field and kept uncast for the listener.
     View view = Utils.findRequiredView(source, R.id.click_re, "field 'click_re' and method 'clickView'");
     target.click_re = Utils.castView(view, R.id.click_re, "field 'click_re'", TextView.class);
-    this.view7f0900a6 = view;
+    this.viewClickRe = view;
     // Debounced: another click that arrives before this one is handled is dropped, including
     // clicks on the other bound views.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,7 +71,7 @@ public class MyFrag_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.flMsgCenter, "field 'flMsgCenter' and method 'clickView'");
     // flMsgCenter is stored uncast, so the field only needs to be a View.
     target.flMsgCenter = view;
-    this.view7f090107 = view;
+    this.viewFlMsgCenter = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -83,7 +83,7 @@ public class MyFrag_ViewBinding implements Unbinder {
     // flEvaluation, llAbout, flTax, flTable, flTableSelect, flPay and tv_share get a listener but
     // no field. MyFrag reaches them only through the view passed to clickView.
     view = Utils.findRequiredView(source, R.id.flEvaluation, "method 'clickView'");
-    this.view7f090102 = view;
+    this.viewFlEvaluation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -91,7 +91,7 @@ public class MyFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llAbout, "method 'clickView'");
-    this.view7f090196 = view;
+    this.viewLlAbout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class MyFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.flTax, "method 'clickView'");
-    this.view7f09010c = view;
+    this.viewFlTax = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -107,7 +107,7 @@ public class MyFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.flTable, "method 'clickView'");
-    this.view7f09010a = view;
+    this.viewFlTable = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -115,7 +115,7 @@ public class MyFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.flTableSelect, "method 'clickView'");
-    this.view7f09010b = view;
+    this.viewFlTableSelect = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -123,7 +123,7 @@ public class MyFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.flPay, "method 'clickView'");
-    this.view7f090108 = view;
+    this.viewFlPay = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -131,7 +131,7 @@ public class MyFrag_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_share, "method 'clickView'");
-    this.view7f090378 = view;
+    this.viewTvShare = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -164,23 +164,23 @@ public class MyFrag_ViewBinding implements Unbinder {
 
     // Every listener set in the constructor is removed here. Adding a clickable view means adding
     // its field, its listener and its removal together.
-    this.view7f0900a6.setOnClickListener(null);
-    this.view7f0900a6 = null;
-    this.view7f090107.setOnClickListener(null);
-    this.view7f090107 = null;
-    this.view7f090102.setOnClickListener(null);
-    this.view7f090102 = null;
-    this.view7f090196.setOnClickListener(null);
-    this.view7f090196 = null;
-    this.view7f09010c.setOnClickListener(null);
-    this.view7f09010c = null;
-    this.view7f09010a.setOnClickListener(null);
-    this.view7f09010a = null;
-    this.view7f09010b.setOnClickListener(null);
-    this.view7f09010b = null;
-    this.view7f090108.setOnClickListener(null);
-    this.view7f090108 = null;
-    this.view7f090378.setOnClickListener(null);
-    this.view7f090378 = null;
+    this.viewClickRe.setOnClickListener(null);
+    this.viewClickRe = null;
+    this.viewFlMsgCenter.setOnClickListener(null);
+    this.viewFlMsgCenter = null;
+    this.viewFlEvaluation.setOnClickListener(null);
+    this.viewFlEvaluation = null;
+    this.viewLlAbout.setOnClickListener(null);
+    this.viewLlAbout = null;
+    this.viewFlTax.setOnClickListener(null);
+    this.viewFlTax = null;
+    this.viewFlTable.setOnClickListener(null);
+    this.viewFlTable = null;
+    this.viewFlTableSelect.setOnClickListener(null);
+    this.viewFlTableSelect = null;
+    this.viewFlPay.setOnClickListener(null);
+    this.viewFlPay = null;
+    this.viewTvShare.setOnClickListener(null);
+    this.viewTvShare = null;
   }
 }
