@@ -177,10 +177,6 @@ public class BookingFrag extends BaseFrg {
         if (locGoodsType != null && locGoodsType.size() > 0) {
             initGoodsTypeAda(locGoodsType);
             // goodsTypeId is the index kept from the last selection.
-            if (goodsTypeId >= locGoodsType.size()) {
-                goodsTypeId = 0;
-                goodsTypeAda.setCurrentIndex(0);
-            }
             getGoodsByType(locGoodsType.get(goodsTypeId).getCmd() + "", 1, true);
         } else {
             model.getGoodsType(new MyObserver<HttpResultBean<List<GoodsType>>>() {
@@ -192,10 +188,6 @@ public class BookingFrag extends BaseFrg {
                         // empties the type column.
                         if (bean.getData() == null || bean.getData().size() == 0) {
                             return;
-                        }
-                        if (goodsTypeId >= bean.getData().size()) {
-                            goodsTypeId = 0;
-                            goodsTypeAda.setCurrentIndex(0);
                         }
                         getGoodsByType(bean.getData().get(goodsTypeId).getCmd() + "", 1, true);
                     } else {
@@ -238,10 +230,6 @@ public class BookingFrag extends BaseFrg {
                 if (bean.getStatus() == 200) {
                     initGoodsTypeAda(bean.getData());
                     if (bean.getData() != null && bean.getData().size() != 0) {
-                        if (goodsTypeId >= bean.getData().size()) {
-                            goodsTypeId = 0;
-                            goodsTypeAda.setCurrentIndex(0);
-                        }
                         model.getTypeGoodsDatas(bean.getData().get(goodsTypeId).getCmd() + "", 1, new MyObserver<HttpResultBean<PageDataBean<GoodsBean>>>() {
                             @Override
                             public void onResult(HttpResultBean<PageDataBean<GoodsBean>> bean) {
@@ -280,6 +268,11 @@ public class BookingFrag extends BaseFrg {
         } else {
             goodsTypeAda.setNewInstance(datas);
             goodsTypeAda.notifyDataSetChanged();
+        }
+        // The kept index falls back to the first category when the new list is too short.
+        if (datas != null && !datas.isEmpty() && goodsTypeId >= datas.size()) {
+            goodsTypeId = 0;
+            goodsTypeAda.setCurrentIndex(0);
         }
 
     }
