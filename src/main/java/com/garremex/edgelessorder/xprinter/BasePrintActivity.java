@@ -68,6 +68,16 @@ public abstract class BasePrintActivity extends BaseAct  {
         }
     }
 
+    /** Posts the printer failure toast to the UI thread; the connect tasks call from a worker. */
+    private void showPrinterFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                shortShow(getString(R.string.failed_connect_printer));
+            }
+        });
+    }
+
     /**
      * Called on the connect task's worker thread, so the failure toast is posted to the UI thread.
      * A null or unconnected socket means the connect failed. Only TASK_TYPE_PRINT with an
@@ -75,12 +85,7 @@ public abstract class BasePrintActivity extends BaseAct  {
      */
     private void onPrinerConnected(BluetoothSocket socket, int taskType, PtrinterData data) {
         if (socket == null || !socket.isConnected()) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    shortShow(getString(R.string.failed_connect_printer));
-                }
-            });
+            showPrinterFailed();
             return;
         }
         if (taskType == TASK_TYPE_PRINT) {
@@ -93,12 +98,7 @@ public abstract class BasePrintActivity extends BaseAct  {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        shortShow(getString(R.string.failed_connect_printer));
-                    }
-                });
+                showPrinterFailed();
             }
         }
     }
@@ -109,12 +109,7 @@ public abstract class BasePrintActivity extends BaseAct  {
      */
     public void onNetPrinterConnected(Socket socket, int taskType, PtrinterData data) {
         if (socket == null || !socket.isConnected()) {
-            runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    shortShow(getString(R.string.failed_connect_printer));
-                }
-            });
+            showPrinterFailed();
             return;
         }
         if (taskType == TASK_TYPE_PRINT && null != data && data instanceof OrderEntity) {
@@ -122,12 +117,7 @@ public abstract class BasePrintActivity extends BaseAct  {
                 PrintUtil80.printOrder(socket.getOutputStream(), (OrderEntity) data,null);
             } catch (IOException e) {
                 e.printStackTrace();
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        shortShow(getString(R.string.failed_connect_printer));
-                    }
-                });
+                showPrinterFailed();
             }
             // A successful close sets netSocket to null, so ConnectNetTask's reuse check opens a
             // new Socket next time.
