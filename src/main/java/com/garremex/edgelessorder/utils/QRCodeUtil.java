@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -100,11 +101,11 @@ public class QRCodeUtil {
   }
 
   /**
-   * The returned bitmap always uses the bundled app_logo. The store logo that Glide loads later
-   * only replaces showBitmap[0], which has already been returned. The one-element arrays let the
-   * anonymous callback write to these locals.
+   * The returned bitmap uses the bundled app_logo unless Glide has the store logo at hand; a store
+   * logo that Glide loads later is drawn into a new code that imageView then shows. The
+   * one-element arrays let the anonymous callback write to these locals.
    */
-  public static Bitmap createQrCodeAddLogo(final Context context, final String content, final int widthPix, final int heightPix, final float
+  public static Bitmap createQrCodeAddLogo(final Context context, final ImageView imageView, final String content, final int widthPix, final int heightPix, final float
       logopret) {
     final UserEntity loginResult = UserSharePrence.getUserSharePrence(context).getLoginResult();
     final Bitmap[] bitmap = {BitmapFactory.decodeResource(context.getResources(),
@@ -138,6 +139,7 @@ public class QRCodeUtil {
               }
               showBitmap[0] = QRCodeUtil.createQRCodeBitmap(content, widthPix, heightPix, "UTF-8", "H", "2", Color.BLACK,
                                                             Color.WHITE, bitmap[0], logopret);
+              imageView.setImageBitmap(showBitmap[0]);
             }
           });
         }

@@ -653,7 +653,7 @@ public class NewOrderDetilFrag extends BaseFrg implements View.OnClickListener, 
       if (!TextUtils.isEmpty(orderEntity.getQrUrl())) {
          // The QR bitmap is 480×480 px, with the logo at 0.3 of its size. Nothing is drawn when
          // there is no URL.
-         qr_image.setImageBitmap(QRCodeUtil.createQrCodeAddLogo(getContext(), orderEntity.getQrUrl(), 480, 480, 0.3f));
+         qr_image.setImageBitmap(QRCodeUtil.createQrCodeAddLogo(getContext(), qr_image, orderEntity.getQrUrl(), 480, 480, 0.3f));
       }
    }
 
