@@ -1,11 +1,11 @@
 package com.garremex.edgelessorder.basekotlin
 
 import com.garremex.edgelessorder.base.net.LoggingInterceptor
+import com.garremex.edgelessorder.base.net.MyGsonConverterFactory
 import com.jakewharton.retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 open class BaseRetrofit  private constructor(){
 
@@ -36,7 +36,7 @@ open class BaseRetrofit  private constructor(){
       retrofit= Retrofit.Builder()
          .baseUrl(baseUrl)
          .client(builder.build())
-         .addConverterFactory(GsonConverterFactory.create())
+         .addConverterFactory(MyGsonConverterFactory.create())
          .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
          .build()
 
