@@ -59,12 +59,18 @@ public class OrderActionsTest {
         return ((TextView) OrderScreens.child(list, row, id)).getText().toString();
     }
 
-    @Test
-    public void editRemark() {
+    /** Opens the new orders, the older order's remark dialog, and types the remark into it. */
+    private MyUIAlertDialog typeRemark(String remark) {
         openNewOrders(OrderRoutes.CASH);
         OrderScreens.child(list, 1, R.id.tvEdit).performClick();
         MyUIAlertDialog dialog = (MyUIAlertDialog) ShadowDialog.getLatestDialog();
-        TestShop.find(dialog.getWindow().getDecorView(), EditText.class).setText("No onions");
+        TestShop.find(dialog.getWindow().getDecorView(), EditText.class).setText(remark);
+        return dialog;
+    }
+
+    @Test
+    public void editRemark() {
+        MyUIAlertDialog dialog = typeRemark("No onions");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestShop.waitFor(() -> "No onions".equals(older.remark));
         TestShop.waitFor(() -> "No onions".equals(text(1, R.id.tvorderremake)));
@@ -72,10 +78,7 @@ public class OrderActionsTest {
 
     @Test
     public void remarkGoesToTheOrderItWasOpenedFor() {
-        openNewOrders(OrderRoutes.CASH);
-        OrderScreens.child(list, 1, R.id.tvEdit).performClick();
-        MyUIAlertDialog dialog = (MyUIAlertDialog) ShadowDialog.getLatestDialog();
-        TestShop.find(dialog.getWindow().getDecorView(), EditText.class).setText("No onions");
+        MyUIAlertDialog dialog = typeRemark("No onions");
         // a new order comes in and moves the rows while the remark is typed
         OrderRoutes.placeCustomerOrder(older.storeId, "3", "5553003", OrderRoutes.CASH, line("Rice", 3, 1));
         TestShop.waitFor(() -> OrderScreens.rows(list) == 3);
